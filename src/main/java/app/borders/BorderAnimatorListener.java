@@ -1,0 +1,37 @@
+package app.borders;
+
+import android.animation.ValueAnimator;
+import android.util.Log;
+
+import com.raldator.colourful_borders.ui.view.BorderView;
+
+public class BorderAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+    public final BorderView borderView;
+
+    public BorderAnimatorListener(BorderView borderView) {
+        this.borderView = borderView;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        // The animated value is a Float, with one full turn per unit. For example, 0.25 gives 90
+        // degrees.
+        borderView.angle = (Float) animation.getAnimatedValue() * 360;
+        borderView.progress = (Float) animation.getAnimatedValue();
+        // Near the end of a pass, the color index steps through 0..6 and wraps, and the direction
+        // flips.
+        if (borderView.progress > 0.99f) {
+            borderView.colorIndex++;
+            if (borderView.colorIndex == 7) {
+                borderView.colorIndex = 0;
+            }
+            if (borderView.reverse) {
+                BorderView.setReverse(borderView, false);
+            } else {
+                BorderView.setReverse(borderView, true);
+            }
+        }
+        Log.e("loadingviw", "loading" + borderView.progress);
+        borderView.invalidate();
+    }
+}

@@ -1,0 +1,75 @@
+package app.tuner;
+
+/**
+ * Bass catalog from B0 to G2, in ascending frequency. B0 alone uses an mp3 asset.
+ */
+public class BassFullTuningSet implements TuningCatalog {
+
+    /**
+     * Each constant passes its note, the octave shown in its name, its frequency in Hz and an
+     * asset path. displayName is always empty.
+     */
+    public enum BassFullTuning implements NoteInfo {
+        B0(NoteName.B, 0, 30.9f, "bass/bass_b0.mp3"),
+        E1(NoteName.E, 1, 41.204f, "bass/bass_e1.ogg"),
+        A1(NoteName.A, 1, 55.0f, "bass/bass_a1.ogg"),
+        D2(NoteName.D, 2, 73.416f, "bass/bass_d2.ogg"),
+        G2(NoteName.G, 2, 97.999f, "bass/bass_g2.ogg");
+        
+        public String assetPath;
+        public final String displayName;
+        public final float frequency;
+        public NoteName note;
+        public final int stringNumber;
+
+        BassFullTuning(NoteName noteName, int i, float f, String str) {
+            this.note = noteName;
+            this.stringNumber = i;
+            this.assetPath = str;
+            this.displayName = "";
+            this.frequency = f;
+        }
+
+        @Override // app.tuner.NoteInfo
+        public String getAssetPath() {
+            return this.assetPath;
+        }
+
+        @Override // app.tuner.NoteInfo
+        public int getStringNumber() {
+            return this.stringNumber;
+        }
+
+        @Override // app.tuner.NoteInfo
+        public String getDisplayName() {
+            return this.displayName;
+        }
+
+        @Override // app.tuner.NoteInfo
+        public float getFrequency() {
+            return this.frequency;
+        }
+
+        @Override // app.tuner.NoteInfo
+        public NoteName getNote() {
+            return this.note;
+        }
+    }
+
+    /**
+     * valueOf throws IllegalArgumentException for an unknown name and NullPointerException for
+     * null.
+     */
+    @Override // app.tuner.TuningCatalog
+    public NoteInfo tuningByName(String str) {
+        return BassFullTuning.valueOf(str);
+    }
+
+    /**
+     * values() returns a new array on every call, so callers may reorder it.
+     */
+    @Override // app.tuner.TuningCatalog
+    public NoteInfo[] allTunings() {
+        return BassFullTuning.values();
+    }
+}

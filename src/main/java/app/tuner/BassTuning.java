@@ -1,0 +1,75 @@
+package app.tuner;
+
+/**
+ * Bass set: six notes, and allTunings lists them in declaration order.
+ */
+public class BassTuning implements TuningCatalog {
+
+    public enum BassString implements NoteInfo {
+        /**
+         * Declaration order matters: allTunings()[0], here B0, is the note highlighted first in
+         * manual mode. D2 and G2 share both frequency and sound file.
+         */
+        B0(NoteName.B, 0, 110, "guitar/guitar_a2.ogg"),
+        E1(NoteName.E, 1, 391.995F, "ukulele/uke_g.ogg"),
+        A1(NoteName.A, 1, 261.626F, "ukulele/uke_c.ogg"),
+        D2(NoteName.D, 2, 329.628F, "ukulele/uke_e.ogg"),
+        G2(NoteName.G, 2, 329.628F, "ukulele/uke_e.ogg"),
+        C3(NoteName.C, 3, 440, "ukulele/uke_a.ogg");
+
+        public String soundFile;
+        public NoteName note;
+        public final int stringNumber;
+        public final String label;
+        public final float frequency;
+
+        /**
+         * The second argument matches the digit in each constant name, for example C3 → 3. The
+         * frequency is in Hz, and label is always empty.
+         */
+        private BassString(NoteName note, int stringNumber, float frequency, String soundFile) {
+            this.note = note;
+            this.stringNumber = stringNumber;
+            this.label = "";
+            this.frequency = frequency;
+            this.soundFile = soundFile;
+        }
+
+        @Override
+        public NoteName getNoteName() {
+            return note;
+        }
+
+        @Override
+        public String getSoundFile() {
+            return soundFile;
+        }
+
+        @Override
+        public int getStringNumber() {
+            return stringNumber;
+        }
+
+        @Override
+        public String getLabel() {
+            return label;
+        }
+
+        @Override
+        public float getFrequency() {
+            return frequency;
+        }
+    }
+
+    @Override
+    public NoteInfo tuningByName(String name) {
+        // valueOf throws IllegalArgumentException for a name that is not a constant, and
+        // NullPointerException for null.
+        return BassString.valueOf(name);
+    }
+
+    @Override
+    public NoteInfo[] allTunings() {
+        return BassString.values();
+    }
+}

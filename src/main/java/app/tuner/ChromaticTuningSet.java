@@ -1,0 +1,73 @@
+package app.tuner;
+
+public class ChromaticTuningSet implements TuningCatalog {
+    /**
+     * Constants are listed in rising frequency order; note and fileName stay mutable on the shared
+     * constants.
+     */
+    public enum ChromaticTuningEntry implements NoteInfo {
+        /**
+         * The fourth argument is stored as fileName, not accidental.
+         */
+        E2(NoteName.E, 2, 77.8f, "b"),
+        A2(NoteName.A, 2, 103.8f, "b"),
+        C3(NoteName.C, 3, 138.6f, "#"),
+        F3(NoteName.F, 3, 185.0f, "#"),
+        B3(NoteName.B, 3, 233.1f, "b"),
+        E4(NoteName.E, 4, 311.1f, "b");
+
+        @Override
+        public String getFileName() {
+            return fileName;
+        }
+
+
+        @Override
+        public int getOctave() {
+            return octave;
+        }
+
+        @Override
+        public String getAccidental() {
+            return accidental;
+        }
+
+        @Override
+        public float getFrequency() {
+            return frequency;
+        }
+
+        @Override
+        public NoteName getNote() {
+            return note;
+        }
+
+        public NoteName note;
+        public final int octave;
+        public final String accidental;
+        public final float frequency;
+        public String fileName;
+
+        ChromaticTuningEntry(NoteName note, int octave, float frequency, String fileName) {
+            this.note = note;
+            this.octave = octave;
+            this.frequency = frequency;
+            // accidental is always empty, whatever the fourth constructor argument is.
+            accidental = "";
+            this.fileName = fileName;
+        }
+    }
+
+    @Override
+    public NoteInfo tuningByName(String name) {
+        // Needs the exact constant name, such as "C3"; an unknown name throws
+        // IllegalArgumentException and null throws NullPointerException.
+        return ChromaticTuningEntry.valueOf(name);
+    }
+
+    @Override
+    public NoteInfo[] allTunings() {
+        // Each call returns a new array in declaration order.
+        return ChromaticTuningEntry.values();
+    }
+}

@@ -1,0 +1,32 @@
+package app.tuner;
+
+import android.util.Log;
+import android.view.View;
+
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.LayerManager;
+
+public class PermissionRequestClickListener implements LayerManager.OnLayerClickListener {
+    public final TuningMarker source;
+
+    public PermissionRequestClickListener(TuningMarker marker) {
+        source = marker;
+    }
+
+    @Override
+    public void onClick(AnyLayer layer, View v) {
+        // The denied flag is cleared before permission is checked or requested again.
+        TunerFragment.setPermissionDenied(source.fragment, false);
+        if (!TunerHelper.startRecordingIfPermitted(source.fragment.requireContext())) {
+            Log.e("tuner", "申请录音权限");
+            // Request code 1 identifies this request in the fragment's permission-result callback.
+            source.fragment.requestPermissions(source.fragment.audioPermissions, 1);
+        } else {
+            source.fragment.startRecording();
+        }
+
+        // The layer is dismissed on both paths.
+        layer.dismiss();
+    }
+
+}

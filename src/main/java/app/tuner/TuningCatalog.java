@@ -1,0 +1,10 @@
+package app.tuner;
+
+/**
+ * A set of reference notes, listed whole or looked up by constant name.
+ */
+public interface TuningCatalog {
+    NoteInfo[] allTunings();
+
+    NoteInfo tuningByName(String str);
+}

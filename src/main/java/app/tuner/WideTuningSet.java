@@ -1,0 +1,75 @@
+package app.tuner;
+
+/**
+ * Five notes a fifth apart, C3 to E5, listed in ascending frequency.
+ */
+public class WideTuningSet implements TuningCatalog {
+
+    /**
+     * Each constant passes its note, the octave shown in its name, its frequency in Hz and an
+     * audio asset path. displayName is always empty.
+     */
+    public enum WideTuning implements NoteInfo {
+        C3(NoteName.C, 3, 130.8f, "guitar/guitar_a2.ogg"),
+        G3(NoteName.G, 3, 196.0f, "ukulele/uke_g.ogg"),
+        D4(NoteName.D, 4, 293.7f, "ukulele/uke_c.ogg"),
+        A4(NoteName.A, 4, 440.0f, "ukulele/uke_e.ogg"),
+        E5(NoteName.E, 5, 659.3f, "ukulele/uke_a.ogg");
+        
+        public String assetPath;
+        public final String displayName;
+        public final float frequency;
+        public NoteName note;
+        public final int stringNumber;
+
+        WideTuning(NoteName noteName, int i, float f, String str) {
+            this.note = noteName;
+            this.stringNumber = i;
+            this.assetPath = str;
+            this.displayName = "";
+            this.frequency = f;
+        }
+
+        @Override // app.tuner.NoteInfo
+        public String getAssetPath() {
+            return this.assetPath;
+        }
+
+        @Override // app.tuner.NoteInfo
+        public int getStringNumber() {
+            return this.stringNumber;
+        }
+
+        @Override // app.tuner.NoteInfo
+        public String getDisplayName() {
+            return this.displayName;
+        }
+
+        @Override // app.tuner.NoteInfo
+        public float getFrequency() {
+            return this.frequency;
+        }
+
+        @Override // app.tuner.NoteInfo
+        public NoteName getNote() {
+            return this.note;
+        }
+    }
+
+    /**
+     * valueOf throws IllegalArgumentException for an unknown name and NullPointerException for
+     * null.
+     */
+    @Override // app.tuner.TuningCatalog
+    public NoteInfo tuningByName(String str) {
+        return WideTuning.valueOf(str);
+    }
+
+    /**
+     * values() returns a new array on every call, so callers may reorder it.
+     */
+    @Override // app.tuner.TuningCatalog
+    public NoteInfo[] allTunings() {
+        return WideTuning.values();
+    }
+}

@@ -1,0 +1,59 @@
+package com.vr9.cv62.tvl.copy.tab3fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.vr9.cv62.tvl.R;
+import com.vr9.cv62.tvl.base.BaseFragment;
+
+import ext.host.app.core.util.ToastHelper;
+
+/**
+ * Lint flags resource ids used as switch cases or annotation values because they may not be final;
+ * this suppression covers the switch below.
+ */
+@SuppressLint("NonConstantResourceId")
+public class FragmentC9 extends BaseFragment {
+
+    @BindView(R.id.iv_screen)
+    public ImageView iv_screen;
+    @BindView(R.id.cl_function_one)
+    public ConstraintLayout cl_function_one;
+    @BindView(R.id.cl_function_two)
+    public ConstraintLayout cl_function_two;
+
+
+    @Override
+    public void finishCreateView(Bundle state) {
+        setStatusHeight(iv_screen);
+        addScaleTouch2(cl_function_one);
+        addScaleTouch2(cl_function_two);
+    }
+
+    @OnClick({R.id.cl_function_one, R.id.cl_function_two})
+    public void onViewClicked(View view) {
+        // Taps rejected by isFastClick return before any toast, so a quick double tap shows at
+        // most one.
+        if (isFastClick()) return;
+        switch (view.getId()) {
+            case R.id.cl_function_one:
+                ToastHelper.show(requireContext(), "点击功能1");
+                break;
+            case R.id.cl_function_two:
+                ToastHelper.show(requireContext(), "点击功能2");
+                break;
+        }
+    }
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_c9;
+    }
+
+}
