@@ -14,7 +14,7 @@ import com.raldator.colourful_borders.ui.ColourfulBordersView;
 import com.raldator.colourful_borders.ui.R;
 
 import app.borders.util.BaseUtil;
-import app.common.DensityUtil;
+import lib.util.screen.metrics.DensityUtil;
 
 public class BorderAdapter extends RecyclerView.Adapter {
 
@@ -28,7 +28,7 @@ public class BorderAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(@NonNull BorderViewHolder holder) {
-        holder.contentLayout.setPadding(DensityUtil.dp2px(0), 0, DensityUtil.dp2px(16), DensityUtil.dp2px(0));
+        holder.contentLayout.setPadding(DensityUtil.dpToPx(0), 0, DensityUtil.dpToPx(16), DensityUtil.dpToPx(0));
         // The background is picked per position, so each cell can differ.
         holder.mainLayout.setBackgroundResource(BaseUtil.getShapeBackground(holder.getAdapterPosition()));
         // dazzleCount holds the selected index. Only the cell at that index shows its selection

@@ -26,9 +26,9 @@ public class BorderAnimatorListener implements ValueAnimator.AnimatorUpdateListe
                 borderView.colorIndex = 0;
             }
             if (borderView.reverse) {
-                BorderView.setReverse(borderView, false);
+                borderView.reverse = false;
             } else {
-                BorderView.setReverse(borderView, true);
+                borderView.reverse = true;
             }
         }
         Log.e("loadingviw", "loading" + borderView.progress);

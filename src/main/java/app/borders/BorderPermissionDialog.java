@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.raldator.colourful_borders.ui.ColourfulBordersView;
+import com.raldator.colourful_borders.ui.PermissionCallback;
 import com.raldator.colourful_borders.ui.R;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.blankj.utilcode.util.ToastUtils;
@@ -26,7 +26,7 @@ public class BorderPermissionDialog {
         // Either button sets this flag for type 2. After one answer, later calls only show a
         // toast.
         if (type == 2 && PreferenceUtil.getBoolean("is_Shard_Activity", false)) {
-            ToastUtils.d("请到系统设置中开启悬浮窗权限！");
+            ToastUtils.showLong("请到系统设置中开启悬浮窗权限！");
             return;
         }
         // This blocks a second dialog while one is up. The flag is cleared at both dismiss stages.
@@ -72,13 +72,12 @@ public class BorderPermissionDialog {
                     // Fast repeat taps are dropped before anything is dismissed or saved.
                     if (BaseUtil.isFastClick()) return;
                     // The callback is the borders view's own handler; act on its view directly
-                    ColourfulBordersView.SwitchClickListener.PermissionHandler handler =
-                            (ColourfulBordersView.SwitchClickListener.PermissionHandler) permissionCallback;
-                    // permissionCallback must be a PermissionHandler or the cast throws. Its
-                    // this$1.this$0 is the view whose switch is turned off before the settings
-                    // request, and that view's context must be an Activity.
-                    ColourfulBordersView.setSwitchChecked(handler.this$1.this$0, false);
-                    BaseUtil.requestOverlayPermission((Activity) handler.this$1.this$0.context);
+                    PermissionCallback handler = permissionCallback;
+                    // Its toggleListener's view is marked inactive before the settings request, so
+                    // that enableDazzle turns the border on once the user is back with the
+                    // permission. That view's context must be an Activity.
+                    handler.toggleListener.colourfulBordersView.dazzleActive = false;
+                    BaseUtil.requestOverlayPermission((Activity) handler.toggleListener.colourfulBordersView.context);
                     anyLayer.dismiss();
                     if (type == 2) {
                         PreferenceUtil.put("is_Shard_Activity", true);

@@ -14,7 +14,7 @@ import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.blankj.utilcode.util.ToastUtils;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
-import app.common.DensityUtil;
+import lib.util.screen.metrics.DensityUtil;
 import app.extract.util.ExtractConfig;
 import app.extract.util.GlideImageLoader;
 import g.g.a.a.a;
@@ -28,7 +28,7 @@ public class ExtractLauncher {
     public static void checkAndPick(BFYBaseActivity activity, String activityCode, PermissionRequester permissionRequester) {
         // A failed package check stops here with a toast, before any permission prompt.
         if (!SecurityVerify.securityPackageName(activity.getPackageName(), activityCode)) {
-            ToastUtils.c("模块校验失败，请检查校验码");
+            ToastUtils.showShort("模块校验失败，请检查校验码");
             return;
         }
         TextView textView = new TextView(activity);
@@ -37,7 +37,7 @@ public class ExtractLauncher {
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(Color.WHITE);
         // The label is full width (-1) and 40 dp tall. It is built before the permission request.
-        textView.setLayoutParams(new ViewGroup.LayoutParams(-1, DensityUtil.dp2px(40)));
+        textView.setLayoutParams(new ViewGroup.LayoutParams(-1, DensityUtil.dpToPx(40)));
         permissionRequester.request(activity, "audio_extract_rw", "存储权限:用于获取相册中的视频以及音频保存", new String[]{
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -36,7 +36,7 @@ public class AltGuitarTunings implements TuningCatalog {
         }
 
         @Override
-        public String getLabel() {
+        public String getSign() {
             return label;
         }
 

@@ -8,14 +8,14 @@ public class BassTuning implements TuningCatalog {
     public enum BassString implements NoteInfo {
         /**
          * Declaration order matters: allTunings()[0], here B0, is the note highlighted first in
-         * manual mode. D2 and G2 share both frequency and sound file.
+         * manual mode.
          */
-        B0(NoteName.B, 0, 110, "guitar/guitar_a2.ogg"),
-        E1(NoteName.E, 1, 391.995F, "ukulele/uke_g.ogg"),
-        A1(NoteName.A, 1, 261.626F, "ukulele/uke_c.ogg"),
-        D2(NoteName.D, 2, 329.628F, "ukulele/uke_e.ogg"),
-        G2(NoteName.G, 2, 329.628F, "ukulele/uke_e.ogg"),
-        C3(NoteName.C, 3, 440, "ukulele/uke_a.ogg");
+        B0(NoteName.B, 0, 30.868F, "guitar/guitar_a2.ogg"),
+        E1(NoteName.E, 1, 41.203F, "ukulele/uke_g.ogg"),
+        A1(NoteName.A, 1, 55.0F, "ukulele/uke_c.ogg"),
+        D2(NoteName.D, 2, 73.416F, "ukulele/uke_e.ogg"),
+        G2(NoteName.G, 2, 97.999F, "ukulele/uke_e.ogg"),
+        C3(NoteName.C, 3, 130.813F, "ukulele/uke_a.ogg");
 
         public String soundFile;
         public NoteName note;
@@ -36,7 +36,7 @@ public class BassTuning implements TuningCatalog {
         }
 
         @Override
-        public NoteName getNoteName() {
+        public NoteName getNote() {
             return note;
         }
 
@@ -46,12 +46,12 @@ public class BassTuning implements TuningCatalog {
         }
 
         @Override
-        public int getStringNumber() {
+        public int getOctave() {
             return stringNumber;
         }
 
         @Override
-        public String getLabel() {
+        public String getSign() {
             return label;
         }
 

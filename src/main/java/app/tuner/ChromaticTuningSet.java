@@ -17,7 +17,7 @@ public class ChromaticTuningSet implements TuningCatalog {
         E4(NoteName.E, 4, 311.1f, "b");
 
         @Override
-        public String getFileName() {
+        public String getSoundFile() {
             return fileName;
         }
 
@@ -28,7 +28,7 @@ public class ChromaticTuningSet implements TuningCatalog {
         }
 
         @Override
-        public String getAccidental() {
+        public String getSign() {
             return accidental;
         }
 

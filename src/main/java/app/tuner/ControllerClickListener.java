@@ -14,7 +14,7 @@ public class ControllerClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        TunerFragment.showTuningDialog(this.controller);
+        this.controller.showTuningDialog();
         this.controller.stopTuning();
     }
 }

@@ -31,7 +31,7 @@ public class DTuningSet implements TuningCatalog {
         }
 
         @Override
-        public String getFileName() {
+        public String getSoundFile() {
             return fileName;
         }
 
@@ -41,7 +41,7 @@ public class DTuningSet implements TuningCatalog {
         }
 
         @Override
-        public String getAccidental() {
+        public String getSign() {
             return accidental;
         }
 

@@ -31,7 +31,7 @@ public class DropDTuningSet implements TuningCatalog {
         }
 
         @Override
-        public String getFileName() {
+        public String getSoundFile() {
             return fileName;
         }
 
@@ -42,7 +42,7 @@ public class DropDTuningSet implements TuningCatalog {
         }
 
         @Override
-        public String getAccidental() {
+        public String getSign() {
             return accidental;
         }
 

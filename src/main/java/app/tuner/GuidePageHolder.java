@@ -21,8 +21,8 @@ public class GuidePageHolder implements a {
         //初始化页面内容
         ImageView ic_tuning = (ImageView) inflate.findViewById(R.id.ic_tuning);
         TextView tv_name = (TextView) inflate.findViewById(R.id.tv_name);
-        ic_tuning.setImageResource(data.iconRes);
-        tv_name.setText(data.name);
+        ic_tuning.setImageResource(data.iconId);
+        tv_name.setText(data.title);
 
         return inflate;
     }

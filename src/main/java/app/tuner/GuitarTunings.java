@@ -38,7 +38,7 @@ public class GuitarTunings implements TuningCatalog {
         }
 
         @Override
-        public String getLabel() {
+        public String getSign() {
             return label;
         }
 

@@ -30,17 +30,17 @@ public class LowTuningSet implements TuningCatalog {
         }
 
         @Override // app.tuner.NoteInfo
-        public String getAssetPath() {
+        public String getSoundFile() {
             return this.assetPath;
         }
 
         @Override // app.tuner.NoteInfo
-        public int getStringNumber() {
+        public int getOctave() {
             return this.stringNumber;
         }
 
         @Override // app.tuner.NoteInfo
-        public String getDisplayName() {
+        public String getSign() {
             return this.displayName;
         }
 

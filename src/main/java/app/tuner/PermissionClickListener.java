@@ -12,14 +12,14 @@ public class PermissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A click while auto mode is on only switches it off.
-        if (TunerFragment.autoModeOn) {
+        if (TunerFragment.isAuto) {
             host.applyAutoMode(false);
             return;
         }
 
         if (!host.permissionDenied) {
-            TunerFragment.setPendingStart(host, true);
-            TunerFragment.hideDashBoardTop(host);
+            host.pendingStart = true;
+            host.hideDashBoardTop();
         } else {
             Toast.makeText(host.requireContext(), "\u8c03\u97f3\u529f\u80fd\u65e0\u6cd5\u4f7f\u7528\uff0c\u9700\u5f00\u542f\u5f55\u97f3\u6743\u9650", Toast.LENGTH_SHORT).show();
         }

@@ -18,7 +18,7 @@ public class PermissionRefuseListener implements LayerManager.OnLayerClickListen
 
     @Override // per.goweii.anylayer.LayerManager.OnLayerClickListener
     public void onClick(AnyLayer anyLayer, View view) {
-        TunerFragment.showPermissionDenied(((TunerFragment.ControllerHolder) this.callback).tunerFragment);
+        ((TunerFragment.ControllerHolder) this.callback).tunerFragment.showPermissionToast();
         anyLayer.dismiss();
     }
 }

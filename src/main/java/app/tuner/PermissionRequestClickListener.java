@@ -16,13 +16,14 @@ public class PermissionRequestClickListener implements LayerManager.OnLayerClick
     @Override
     public void onClick(AnyLayer layer, View v) {
         // The denied flag is cleared before permission is checked or requested again.
-        TunerFragment.setPermissionDenied(source.fragment, false);
-        if (!TunerHelper.startRecordingIfPermitted(source.fragment.requireContext())) {
+        TunerFragment fragment = ((TunerFragment.ControllerHolder) source).tunerFragment;
+        fragment.permissionDenied = false;
+        if (!TunerHelper.startRecordingIfPermitted(fragment.requireContext())) {
             Log.e("tuner", "申请录音权限");
             // Request code 1 identifies this request in the fragment's permission-result callback.
-            source.fragment.requestPermissions(source.fragment.audioPermissions, 1);
+            fragment.requestPermissions(fragment.audioPermissions, 1);
         } else {
-            source.fragment.startRecording();
+            fragment.startRecording();
         }
 
         // The layer is dismissed on both paths.

@@ -36,7 +36,7 @@ public class StandardGuitarTuningSet  implements TuningCatalog {
         }
 
         @Override
-        public String getFileName() {
+        public String getSoundFile() {
             return fileName;
         }
 
@@ -46,7 +46,7 @@ public class StandardGuitarTuningSet  implements TuningCatalog {
         }
 
         @Override
-        public String getAccidental() {
+        public String getSign() {
             return accidental;
         }
 

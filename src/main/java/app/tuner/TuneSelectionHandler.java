@@ -26,19 +26,19 @@ public class TuneSelectionHandler implements DashBoardBottomSingleLayout.SliderC
         Log.e("asfa1sf",
                 "p= " + BFYConfig.getApp().getSharedPreferences("preferences_tuner", 0).getInt("freeUseTimes", 0));
         if (active) {
-            TunerFragment.setPendingStart(owner, true);
-            TunerFragment.hideDashBoardTop(owner);
+            owner.pendingStart = true;
+            owner.hideDashBoardTop();
         }
         // Only page 0 applies the note. Auto tuning is switched off while the display and current
         // note change, then switched back on.
         if (page == 0) {
-            TunerFragment.setAutoTuneEnabled(owner, false);
+            owner.autoTuneEnabled = false;
             Log.e("asfafa", "000");
             owner.applyAutoMode(false);
 
-            owner.dashBoardTop.setNote(note.getNote().symbol, note.getOctave(), note.getSoundFile());
-            owner.setCurrentNote(note);
-            TunerFragment.setAutoTuneEnabled(owner, true);
+            owner.dashBoardTop.updateArrowValue(note.getNote().symbol, note.getOctave(), note.getSoundFile());
+            owner.selectManualNote(note);
+            owner.autoTuneEnabled = true;
         }
     }
 }

@@ -339,7 +339,7 @@ public class TunerFragment extends BFYBaseFragment {
                     publishProgress();
                 }
 
-                float frequency = detectionResult.frequency;
+                float frequency = detectionResult.pitchInHertz;
                 // A frequency of -1 means no pitch was found in this buffer.
                 if (frequency != -1) {
                     // Relies on pitchCalibration having been set in initBaseView. The raw
@@ -735,8 +735,7 @@ public class TunerFragment extends BFYBaseFragment {
         // On the first visit only the permission dialog is shown, and recording is not started.
         if (SpUtils.getBoolean("firstIntoTuner", true)) {
             SpUtils.putBoolean("firstIntoTuner", false);
-            TunerHelper.showPermissionDialog(requireContext(), new TuningMarker() {
-            });
+            TunerHelper.showPermissionDialog(requireContext(), new ControllerHolder(this));
         } else {
             if (!TunerHelper.startRecordingIfPermitted(requireContext())) {
                 showPermissionToast();
@@ -776,7 +775,7 @@ public class TunerFragment extends BFYBaseFragment {
             // The manual-mode tip is shown once. Any non-empty stored value suppresses it.
             if (TextUtils.isEmpty(manualFlag)) {
                 SpUtils.putString("manual", "1");
-                ToastUtils.c(getString(R.string.toast_manual_tip_tuner));
+                ToastUtils.showShort(getString(R.string.toast_manual_tip_tuner));
             }
         }
 
@@ -814,7 +813,7 @@ public class TunerFragment extends BFYBaseFragment {
             switch (currentTuningIndex + 1) {
                 // Reached only when the index is -1.
                 case 0:
-                    return new DefaultTuningSet();
+                    return new StandardGuitarTuningSet();
 
                 case 1:
                     return new StandardGuitarTuningSet();
@@ -869,7 +868,7 @@ public class TunerFragment extends BFYBaseFragment {
                 // Any index outside 0..21 falls back to the default set.
                 default:
                     Log.w("com.zqez.h07y.hhiu", "Unknown position for tuning dropdown list");
-                    return new DefaultTuningSet();
+                    return new StandardGuitarTuningSet();
             }
         } else {
             return tunerController;
@@ -973,7 +972,7 @@ public class TunerFragment extends BFYBaseFragment {
      * Called on each auto-mode reading. It enables the wave and clears pendingStart after the
      * first one.
      */
-    private void hideDashBoardTop() {
+    public void hideDashBoardTop() {
         if(dashBoardTop != null) {
             dashBoardTop.enableWave();
         }
@@ -983,5 +982,14 @@ public class TunerFragment extends BFYBaseFragment {
         }
     }
 
+    /**
+     * Hands the fragment to the audio permission dialog's buttons.
+     */
+    public static class ControllerHolder implements TuningMarker {
+        public final TunerFragment tunerFragment;
 
+        public ControllerHolder(TunerFragment tunerFragment) {
+            this.tunerFragment = tunerFragment;
+        }
+    }
 }

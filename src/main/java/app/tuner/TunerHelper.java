@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.raldator.tuner.tuner.PitchDifference;
 import com.raldator.tuner.ui.R;
 
-import g.m.a.b;
+import app.notch.NotchHelper;
 
 import java.util.Arrays;
 
@@ -74,11 +74,11 @@ public class TunerHelper {
      * to pixels (density 2.625 gives 53 px).
      */
     public static void fitHeightToStatusBar(Activity activity, View view) {
-        b.b().a(activity);
-        b.b().a(activity, info -> {
+        NotchHelper.getInstance().init(activity);
+        NotchHelper.getInstance().getNotchInfo(activity, info -> {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-            if (info.a && info.b.size() > 0) {
-                layoutParams.height = info.b.get(0).bottom;
+            if (info.hasNotch && info.notchRects.size() > 0) {
+                layoutParams.height = info.notchRects.get(0).bottom;
             } else {
                 layoutParams.height = (int) ((Resources.getSystem().getDisplayMetrics().density * 20.0f) + 0.5f);
             }

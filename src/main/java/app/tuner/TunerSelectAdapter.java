@@ -56,7 +56,7 @@ public class TunerSelectAdapter extends RecyclerView.Adapter {
         for (int i = 0; i < 10; i++) selected.set(i, false);
         // mark the preset whose id matches the current selection
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).id == selectedId) {
+            if (items.get(i).index == selectedId) {
                 selected.set(i, true);
                 ((TunerActivity)context).tunerFragment.setTitleHighlight(true);
             }
@@ -115,11 +115,11 @@ public class TunerSelectAdapter extends RecyclerView.Adapter {
         // INVISIBLE so they keep their space. For example, a four-note catalog hides views five
         // and six. Notes past the sixth are never shown.
         for (int i = 0; i < 6; i++) {
-            if (i >= items.get(position).catalog.allTunings().length) {
+            if (i >= items.get(position).tunings.allTunings().length) {
                 selectHolder.tuneTexts.get(i).setVisibility(View.INVISIBLE);
             } else {
                 selectHolder.tuneTexts.get(i).setVisibility(View.VISIBLE);
-                selectHolder.tuneTexts.get(i).setText(items.get(position).catalog.allTunings()[i].getNote().symbol);
+                selectHolder.tuneTexts.get(i).setText(items.get(position).tunings.allTunings()[i].getNote().symbol);
             }
         }
 

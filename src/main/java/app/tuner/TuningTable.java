@@ -42,7 +42,7 @@ public class TuningTable implements TuningCatalog {
         }
 
         @Override
-        public String getSoundPath() {
+        public String getSoundFile() {
             return this.soundPath;
         }
 
@@ -52,7 +52,7 @@ public class TuningTable implements TuningCatalog {
         }
 
         @Override
-        public String getLabel() {
+        public String getSign() {
             return this.label;
         }
 
@@ -62,7 +62,7 @@ public class TuningTable implements TuningCatalog {
         }
 
         @Override
-        public NoteName getLetter() {
+        public NoteName getNote() {
             return this.letter;
         }
     }

@@ -30,7 +30,7 @@ public class UkuleleTuningSet implements TuningCatalog {
         }
 
         @Override
-        public String getFileName() {
+        public String getSoundFile() {
             return fileName;
         }
 
@@ -40,7 +40,7 @@ public class UkuleleTuningSet implements TuningCatalog {
         }
 
         @Override
-        public String getAccidental() {
+        public String getSign() {
             return accidental;
         }
 

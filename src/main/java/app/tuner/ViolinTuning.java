@@ -34,7 +34,7 @@ public class ViolinTuning implements TuningCatalog {
         }
 
         @Override
-        public NoteName getNoteName() {
+        public NoteName getNote() {
             return note;
         }
 
@@ -44,12 +44,12 @@ public class ViolinTuning implements TuningCatalog {
         }
 
         @Override
-        public int getStringNumber() {
+        public int getOctave() {
             return stringNumber;
         }
 
         @Override
-        public String getLabel() {
+        public String getSign() {
             return label;
         }
 

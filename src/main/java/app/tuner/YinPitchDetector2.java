@@ -84,8 +84,8 @@ public final class YinPitchDetector2 implements PitchDetector {
             // For example, size 2048 gives norm 1/2048 applied over 4096 floats.
             final float norm = (float) (1.0 / (float) fft.size);
             final int length = fft.size * 2;
-            final int threads = ConcurrencyHelper.threadCount;
-            if (threads > 1 && length >= ConcurrencyHelper.parallelThreshold) {
+            final int threads = ParallelExecutor.parallelism;
+            if (threads > 1 && length >= ParallelExecutor.smallThreshold) {
                 final int chunk = length / threads;
                 Future[] futures = new Future[threads];
                 for (int t = 0; t < threads; ++t) {
@@ -93,10 +93,10 @@ public final class YinPitchDetector2 implements PitchDetector {
                     // The last chunk takes the remainder: 4096 floats on 3 threads split into
                     // 1365, 1365 and 1366.
                     final int to = (t == threads - 1) ? length : from + chunk;
-                    futures[t] = ConcurrencyHelper.submit(new ScaleTask(fft, from, to, correlation, norm));
+                    futures[t] = ParallelExecutor.submit(new ScaleTask(fft, from, to, correlation, norm));
                 }
                 // Scaling must finish before the difference step reads correlation.
-                ConcurrencyHelper.waitForAll(futures);
+                ParallelExecutor.waitForAll(futures);
             } else {
                 for (int i = 0; i < length; ++i) {
                     correlation[i] *= norm;
@@ -164,7 +164,7 @@ public final class YinPitchDetector2 implements PitchDetector {
             frequency = -1;
         }
 
-        result.pitch = frequency;
+        result.pitchInHertz = frequency;
         return result;
     }
 }

@@ -39,7 +39,7 @@ public class WifiCheckTask implements Runnable {
         if (activity.isFinishing()) {
             return;
         }
-        WIFIPhishingWebsitesActivity.setFirstCheckRunning(activity, true);
+        activity.firstCheckRunning = true;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -51,18 +51,18 @@ public class WifiCheckTask implements Runnable {
                         Log.e("zhenxiang", "run:1 " + ((ScanResult) scanResults.get(i)).SSID.replace("\"", ""));
                         // Both SSIDs are logged with their double quotes stripped.
                         Log.e("zhenxiang", "run:2 " + wifiInfo.getSSID().replace("\"", ""));
-                        if (WIFIPhishingWebsitesActivity.hasNetworkRisk(activity, activity)) {
+                        if (activity.hasNetworkRisk(activity)) {
                             activity.firstCheckText.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(activity,
                                     R.mipmap.ic_wifi_phishing_websites_small_exception), null, null, null);
                             activity.firstCheckText.setTextColor(ContextCompat.getColor(activity, R.color.color_eda734_100));
                             activity.firstCheckText.setText(activity.getResources().getString(R.string.wifi_phishing_websites_check_exception));
-                            WIFIPhishingWebsitesActivity.setSafe(activity, false);
+                            activity.safe = false;
                         } else {
                             activity.firstCheckText.setText(activity.getResources().getString(R.string.wifi_phishing_websites_check_safe));
                             activity.firstCheckText.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(activity,
                                     R.mipmap.ic_wifi_phishing_websites_small_safe), null, null, null);
                             activity.firstCheckText.setTextColor(ContextCompat.getColor(activity, R.color.color_60bb3d_100));
-                            WIFIPhishingWebsitesActivity.setSafe(activity, true);
+                            activity.safe = true;
                         }
                     }
                 }
@@ -76,24 +76,24 @@ public class WifiCheckTask implements Runnable {
                 if (activity.isFinishing()) {
                     return;
                 }
-                WIFIPhishingWebsitesActivity.setSecondCheckRunning(activity, true);
+                activity.secondCheckRunning = true;
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (WIFIPhishingWebsitesActivity.hasNetworkRisk(activity, activity)) {
+                        if (activity.hasNetworkRisk(activity)) {
                             activity.secondCheckText.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(activity,
                                     R.mipmap.ic_wifi_phishing_websites_small_exception), null, null, null);
                             activity.secondCheckText.setTextColor(ContextCompat.getColor(activity, R.color.color_eda734_100));
                             activity.secondCheckText.setText(activity.getResources().getString(R.string.wifi_phishing_websites_check_exception));
                             // Each stage overwrites safe, so an earlier risky result does not
                             // carry over to later stages.
-                            WIFIPhishingWebsitesActivity.setSafe(activity, false);
+                            activity.safe = false;
                         } else {
                             activity.secondCheckText.setText(activity.getResources().getString(R.string.wifi_phishing_websites_check_safe));
                             activity.secondCheckText.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(activity,
                                     R.mipmap.ic_wifi_phishing_websites_small_safe), null, null, null);
                             activity.secondCheckText.setTextColor(ContextCompat.getColor(activity, R.color.color_60bb3d_100));
-                            WIFIPhishingWebsitesActivity.setSafe(activity, true);
+                            activity.safe = true;
                         }
                     }
                 });
@@ -108,14 +108,14 @@ public class WifiCheckTask implements Runnable {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (WIFIPhishingWebsitesActivity.hasNetworkRisk(activity, activity)) {
+                                if (activity.hasNetworkRisk(activity)) {
                                     activity.thirdCheckText.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(activity,
                                             R.mipmap.ic_wifi_phishing_websites_small_exception), null, null, null);
                                     activity.thirdCheckText.setTextColor(ContextCompat.getColor(activity, R.color.color_eda734_100));
                                     activity.thirdCheckText.setText(activity.getResources().getString(R.string.wifi_phishing_websites_check_exception));
-                                    WIFIPhishingWebsitesActivity.setSafe(activity, false);
+                                    activity.safe = false;
                                 } else {
-                                    WIFIPhishingWebsitesActivity.setSafe(activity, true);
+                                    activity.safe = true;
                                     activity.thirdCheckText.setText(activity.getResources().getString(R.string.wifi_phishing_websites_check_safe));
                                     activity.thirdCheckText.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(activity,
                                             R.mipmap.ic_wifi_phishing_websites_small_safe), null, null, null);

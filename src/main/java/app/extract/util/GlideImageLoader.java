@@ -8,7 +8,11 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import g.c.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 import g.g.a.d.a;
 
 public class GlideImageLoader implements a {
@@ -30,25 +34,25 @@ public class GlideImageLoader implements a {
 
     @Override
     public void a(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
-        h_2<g.c.a.m.q.h.c_2> requestBuilder = g.c.a.b.d(context).d();
-        requestBuilder.a(uri);
-        requestBuilder.a(g.c.a.m.q.f.c_2.d());
-        requestBuilder.a(imageView);
+        RequestBuilder<GifDrawable> requestBuilder = Glide.with(context).asGif();
+        requestBuilder.load(uri);
+        requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
+        requestBuilder.into(imageView);
     }
 
     @Override
     public void c(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
-        h_2<Bitmap> requestBuilder = g.c.a.b.d(context).a();
-        requestBuilder.a(uri);
-        requestBuilder.a(imageView);
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
+        requestBuilder.load(uri);
+        requestBuilder.into(imageView);
     }
 
     @Override
     public Bitmap a(@NonNull Context context, @NonNull Uri uri, int width, int height) {
         try {
-            h_2<Bitmap> requestBuilder = g.c.a.b.d(context).a();
-            requestBuilder.a(uri);
-            return requestBuilder.c(width, height).get();
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
+            requestBuilder.load(uri);
+            return requestBuilder.submit(width, height).get();
         } catch (Throwable throwable) {
             // Failures leave as thrown, checked or not. The RuntimeException return type only lets
             // the call sit in a throw statement.
@@ -58,9 +62,9 @@ public class GlideImageLoader implements a {
 
     @Override
     public void b(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
-        h_2<Drawable> requestBuilder = g.c.a.b.d(context).a(uri);
-        requestBuilder.a(g.c.a.m.q.f.c_2.d());
-        requestBuilder.a(imageView);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(uri);
+        requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
+        requestBuilder.into(imageView);
     }
 
     // Rethrows the checked exceptions of the blocking load unchanged

@@ -124,7 +124,7 @@ public class ExtractActivity extends BFYBaseActivity implements ExtractListener 
 
     @Override
     public void onStart() {
-
+        super.onStart();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class PitchDifference implements Parcelable, Comparable<PitchDifference> 
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(note.getNoteName().name());
+        dest.writeString(note.getNote().name());
         dest.writeDouble(offset);
     }
 

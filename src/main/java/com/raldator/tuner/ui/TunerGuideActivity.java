@@ -13,7 +13,7 @@ import app.tuner.lib.core.GuidePageChangeListener;
 import app.tuner.GuidePageHolder;
 import app.tuner.TunerGuideClickListener;
 import app.tuner.TuningItem;
-import app.tuner.lib.core.ViewUtils;
+import app.tuner.TunerHelper;
 import g.j.a.e.a;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class TunerGuideActivity extends BFYBaseActivity {
     public void initBaseView(Bundle savedInstanceState) {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setSwipeBackEnable(false);
-        ViewUtils.fitHeightToStatusBar(this, findViewById(R.id.iv_screen));
+        TunerHelper.fitHeightToStatusBar(this, findViewById(R.id.iv_screen));
         setBarForWhite();
         securityView = (TextView) findViewById(R.id.tvSecurity);
         // getStringExtra returns null when the extra is absent, which replaces the empty default.
@@ -52,7 +52,7 @@ public class TunerGuideActivity extends BFYBaseActivity {
         findViewById(R.id.iv_back).setOnClickListener(this::onBackClick);
         openButton = findViewById(R.id.tv_open);
         bannerView = findViewById(R.id.bannerView);
-        ViewUtils.attachConsumeTouch(openButton);
+        TunerHelper.attachConsumeTouch(openButton);
         openButton.setOnClickListener(new TunerGuideClickListener(this));
         guideItems = new ArrayList<>();
         // Each item's position equals its index in guideItems and in the icon and title arrays.
@@ -60,7 +60,7 @@ public class TunerGuideActivity extends BFYBaseActivity {
             TuningItem itemData = new TuningItem();
             itemData.iconId = iconIds[i];
             itemData.title = getString(titleIds[i]);
-            itemData.position = i;
+            itemData.index = i;
             guideItems.add(itemData);
         }
         GuidePageHolder guidePageHolder = new GuidePageHolder();

@@ -73,7 +73,7 @@ public class DashBoardBottomLayout extends LinearLayout implements DashBoardBott
     public void highlightNote(NoteInfo note) {
         if (singleLayouts != null) {
             for (DashBoardBottomSingleLayout l : singleLayouts) {
-                if(l.getNote().getNoteName().equals(note.getNoteName()) && (l.getNote().getOctave() == note.getOctave())) {
+                if(l.getNote().getNote().equals(note.getNote()) && (l.getNote().getOctave() == note.getOctave())) {
                     l.selectLevel(0, false);
                 }
             }
@@ -88,7 +88,7 @@ public class DashBoardBottomLayout extends LinearLayout implements DashBoardBott
         }
         if (singleLayouts != null) {
             for (DashBoardBottomSingleLayout l : singleLayouts) {
-                if(l.getNote().getNoteName().equals(note.getNoteName()) && (l.getNote().getOctave() == note.getOctave())) {
+                if(l.getNote().getNote().equals(note.getNote()) && (l.getNote().getOctave() == note.getOctave())) {
                     continue;
                 }
                 l.slideDown();
@@ -139,7 +139,7 @@ public class DashBoardBottomLayout extends LinearLayout implements DashBoardBott
         } else {
             if (singleLayouts != null) {
                 for (DashBoardBottomSingleLayout l : singleLayouts) {
-                    if(l.getNote().getNoteName().equals(pitchDifference.note.getNoteName()) && (l.getNote().getOctave() == pitchDifference.note.getOctave())) {
+                    if(l.getNote().getNote().equals(pitchDifference.note.getNote()) && (l.getNote().getOctave() == pitchDifference.note.getOctave())) {
                         if (Math.abs(pitchDifference.offset) > 10) {
                             l.selectLevel(1, false);
                         }  else {

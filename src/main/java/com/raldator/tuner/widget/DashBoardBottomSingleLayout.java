@@ -19,8 +19,8 @@ import app.tuner.DashBoardClickListener;
 import app.tuner.DashBoardTouchListener;
 import app.tuner.NoteInfo;
 import app.tuner.SpUtils;
-import g.b.a.a.p;
-import g.b.a.a.q;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * A single note slider. isUp tells whether it is raised at translationY 0 or lowered by
@@ -41,9 +41,9 @@ public class DashBoardBottomSingleLayout extends RelativeLayout {
     public NoteInfo note;
 
     /**
-     * This initial value is replaced in the constructor by a fraction of p.b().
+     * This initial value is replaced in the constructor by a fraction of ScreenUtils.getScreenHeight().
      */
-    public int slideOffset = q.a(44.0F);
+    public int slideOffset = SizeUtils.dp2px(44.0F);
 
     public boolean isUp;
 
@@ -68,10 +68,10 @@ public class DashBoardBottomSingleLayout extends RelativeLayout {
         ViewGroup.LayoutParams params = sliderLayout.getLayoutParams();
         RelativeLayout.LayoutParams layoutParams = (LayoutParams) params;
         // Slider height and hidden offset scale with the screen height
-        layoutParams.height = p.b() * 280 / 1000;
+        layoutParams.height = ScreenUtils.getScreenHeight() * 280 / 1000;
         sliderLayout.setLayoutParams(layoutParams);
-        // For example, a p.b() of 2000 gives a height of 560 and an offset of 152.
-        slideOffset = p.b() * 76 / 1000;
+        // For example, a ScreenUtils.getScreenHeight() of 2000 gives a height of 560 and an offset of 152.
+        slideOffset = ScreenUtils.getScreenHeight() * 76 / 1000;
         // The slider starts lowered, which matches isUp being false.
         sliderLayout.animate().translationY(slideOffset)
                 .setInterpolator(new DecelerateInterpolator(1));
@@ -191,6 +191,6 @@ public class DashBoardBottomSingleLayout extends RelativeLayout {
      */
     public void setNote(NoteInfo noteInfo) {
         note = noteInfo;
-        noteText.setText(noteInfo.getNoteName().label);
+        noteText.setText(noteInfo.getNote().label);
     }
 }

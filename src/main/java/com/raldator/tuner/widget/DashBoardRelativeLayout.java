@@ -89,7 +89,7 @@ public class DashBoardRelativeLayout extends RelativeLayout {
             }
             a440Text.setVisibility(View.VISIBLE);
         }
-        ((TunerActivity) hostContext).tunerFragment.setTuneState(0);
+        ((TunerActivity) hostContext).tunerFragment.setBottomColor(0);
         arrowLayout.setVisibility(INVISIBLE);
     }
 
@@ -139,7 +139,7 @@ public class DashBoardRelativeLayout extends RelativeLayout {
             if (this.pitchDifference != null) {
                 DecimalFormat df = new DecimalFormat("0.0");
                 DecimalFormat df2 = new DecimalFormat("0");
-                String value = this.pitchDifference.note.getName().symbol;
+                String value = this.pitchDifference.note.getNote().symbol;
                 // The note text changes only when a sign is present. A one-character sign goes
                 // between name and octave; any other sign length is left out.
                 if (this.pitchDifference.note.getSign() != null) {
@@ -154,7 +154,7 @@ public class DashBoardRelativeLayout extends RelativeLayout {
                 pitchOffset = this.pitchDifference.offset;
 
                 // Symbol "0" with octave 0 is the "no note" marker and shows tipsText.
-                if (this.pitchDifference.note.getName().symbol.equals("0") && this.pitchDifference.note.getOctave() == 0) {
+                if (this.pitchDifference.note.getNote().symbol.equals("0") && this.pitchDifference.note.getOctave() == 0) {
                     tipsText.setVisibility(VISIBLE);
                 } else {
                     tipsText.setVisibility(INVISIBLE);
@@ -166,12 +166,12 @@ public class DashBoardRelativeLayout extends RelativeLayout {
                     rightOffsetText.setVisibility(View.VISIBLE);
                     leftOffsetText.setVisibility(View.INVISIBLE);
                     arrowText.setText(getContext().getString(R.string.tip_high_tuner));
-                    ((TunerActivity) hostContext).tunerFragment.setTuneState(2);
+                    ((TunerActivity) hostContext).tunerFragment.setBottomColor(2);
                 } else if (pitchOffset < 0) {
                     rightOffsetText.setVisibility(View.INVISIBLE);
                     leftOffsetText.setVisibility(View.VISIBLE);
                     arrowText.setText(getContext().getString(R.string.tip_low_tuner));
-                    ((TunerActivity) hostContext).tunerFragment.setTuneState(2);
+                    ((TunerActivity) hostContext).tunerFragment.setBottomColor(2);
                 } else {
                     leftOffsetText.setVisibility(View.INVISIBLE);
                     rightOffsetText.setVisibility(View.INVISIBLE);
@@ -190,7 +190,7 @@ public class DashBoardRelativeLayout extends RelativeLayout {
                 // Written as not-greater-than, so exactly 10 cents still counts as accurate.
                 if (!(Math.abs(pitchOffset) > 10)) {
                     arrowText.setText("准确!");
-                    ((TunerActivity) hostContext).tunerFragment.setTuneState(1);
+                    ((TunerActivity) hostContext).tunerFragment.setBottomColor(1);
                 }
 
                 String result;

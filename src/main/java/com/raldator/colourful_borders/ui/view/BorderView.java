@@ -20,7 +20,7 @@ import com.raldator.colourful_borders.ui.ColourfulBordersView;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
 import app.borders.BorderAnimatorListener;
-import app.util.DensityUtil;
+import lib.util.screen.metrics.DensityUtil;
 
 public class BorderView extends View {
     public Paint fillPaint;

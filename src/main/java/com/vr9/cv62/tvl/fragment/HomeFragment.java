@@ -89,7 +89,7 @@ public class HomeFragment extends BaseFragment {
                     if (result) {
                         grantListener.onSuccess();
                     } else {
-                        ToastUtils.c("请到设置-应用-权限管理中开启存储权限");
+                        ToastUtils.showShort("请到设置-应用-权限管理中开启存储权限");
                     }
                 }));
                 break;

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.vr9.cv62.tvl.R;
 
-import app.common.DensityUtil;
+import lib.util.screen.metrics.DensityUtil;
 
 public class RoundImageView extends AppCompatImageView {
 
@@ -43,7 +43,7 @@ public class RoundImageView extends AppCompatImageView {
         paint.setAntiAlias(true);
         // Styleable index 0 is read as a dp float, default 10, and converted to pixels.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView, defStyleAttr, 0);
-        cornerRadius = DensityUtil.dp2px(typedArray.getFloat(0, 10));
+        cornerRadius = DensityUtil.dpToPx(typedArray.getFloat(0, 10));
 
     }
 

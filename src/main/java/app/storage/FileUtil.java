@@ -1,0 +1,9 @@
+package app.storage;
+
+import java.io.File;
+
+public class FileUtil {
+    public static boolean delete(String path) {
+        return new File(path).delete();
+    }
+}
