@@ -29,6 +29,8 @@ import java.util.List;
 
 import ext.host.app.core.util.PermissionHelper;
 
+import static com.vr9.cv62.tvl.TestSupport.answerPermissions;
+import static com.vr9.cv62.tvl.TestSupport.confirmPermissionDialog;
 import static com.vr9.cv62.tvl.TestSupport.follow;
 import static com.vr9.cv62.tvl.TestSupport.idle;
 import static com.vr9.cv62.tvl.TestSupport.latestToast;
@@ -44,31 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HostScreensTest {
-
-    /**
-     * Answers the system permission request that the app made last, granting only the given
-     * permissions.
-     */
-    static void answerPermissions(Activity activity, String... granted) {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
-        int[] results = new int[request.requestedPermissions.length];
-        for (int i = 0; i < results.length; i++) {
-            results[i] = List.of(granted).contains(request.requestedPermissions[i])
-                    ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
-        }
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        idle();
-    }
-
-    /**
-     * Confirms PermissionHelper's explanation dialog, which then asks the system.
-     */
-    static void confirmPermissionDialog() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-    }
 
     @Test
     public void homeShowsAppNameAndSixTiles() {
