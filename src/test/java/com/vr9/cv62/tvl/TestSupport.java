@@ -14,7 +14,6 @@ import com.raldator.audio_extract.ExtractFinishActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -91,18 +90,20 @@ public final class TestSupport {
     }
 
     /**
-     * Answers the system permission request that the app made last, granting only the given
+     * Answers the system permission screen that the app opened last, granting only the given
      * permissions.
      */
     public static void answerPermissions(Activity activity, String... granted) {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        Intent permissionScreen = nextStarted();
+        String[] asked = permissionScreen.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
-        int[] results = new int[request.requestedPermissions.length];
+        int[] results = new int[asked.length];
         for (int i = 0; i < results.length; i++) {
-            results[i] = List.of(granted).contains(request.requestedPermissions[i])
-                    ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            results[i] = List.of(granted).contains(asked[i]) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(activity).receiveResult(permissionScreen, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
         idle();
     }
 
