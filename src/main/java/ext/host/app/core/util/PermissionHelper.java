@@ -2,14 +2,12 @@ package ext.host.app.core.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 /**
  * Runtime permissions for the modules: held ones are reported at once, others are explained and
@@ -31,10 +29,11 @@ public class PermissionHelper {
     }
 
     /**
-     * Shows content under title; on its confirm button the system is asked with requestCode, and
-     * callback gets true only when every permission was granted.
+     * Shows content under title; on its confirm button the system is asked (the request is kept
+     * under requestCode until answered), and callback gets true only when every permission was
+     * granted.
      */
-    public static void request(FragmentActivity activity, String title, int requestCode, String content,
+    public static void request(ComponentActivity activity, String title, int requestCode, String content,
                                String[] permissions, Callback callback) {
         if (hasPermissions(activity, permissions)) {
             callback.onResult(true);
@@ -44,43 +43,18 @@ public class PermissionHelper {
                 .setTitle(title)
                 .setMessage(content)
                 .setCancelable(false)
-                .setPositiveButton("确定", (dialog, which) -> activity.getSupportFragmentManager().beginTransaction()
-                        .add(new RequestFragment(requestCode, permissions, callback), null)
-                        .commitAllowingStateLoss())
+                .setPositiveButton("确定", (dialog, which) -> ask(activity, requestCode, permissions, callback))
                 .show();
     }
 
-    /**
-     * A fragment without a view that asks the system and removes itself on the answer.
-     */
-    public static class RequestFragment extends Fragment {
-        public final int requestCode;
-        public final String[] permissions;
-        public final Callback callback;
-
-        public RequestFragment(int requestCode, String[] permissions, Callback callback) {
-            this.requestCode = requestCode;
-            this.permissions = permissions;
-            this.callback = callback;
-        }
-
-        @Override
-        public void onCreate(@Nullable Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            requestPermissions(permissions, requestCode);
-        }
-
-        @Override
-        public void onRequestPermissionsResult(int code, @NonNull String[] names, @NonNull int[] grantResults) {
-            if (code != requestCode) {
-                return;
-            }
-            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            boolean granted = grantResults.length == permissions.length;
-            for (int result : grantResults) {
-                granted &= result == PackageManager.PERMISSION_GRANTED;
-            }
-            callback.onResult(granted);
-        }
+    @SuppressWarnings("unchecked")
+    private static void ask(ComponentActivity activity, int requestCode, String[] permissions, Callback callback) {
+        ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
+        launcher[0] = activity.getActivityResultRegistry().register("permissions_" + requestCode,
+                new ActivityResultContracts.RequestMultiplePermissions(), granted -> {
+                    launcher[0].unregister();
+                    callback.onResult(granted.size() == permissions.length && !granted.containsValue(false));
+                });
+        launcher[0].launch(permissions);
     }
 }
