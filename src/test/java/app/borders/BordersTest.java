@@ -26,14 +26,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import static com.vr9.cv62.tvl.TestSupport.findText;
 import static com.vr9.cv62.tvl.TestSupport.idle;
 import static com.vr9.cv62.tvl.TestSupport.nextStarted;
 import static com.vr9.cv62.tvl.TestSupport.startMain;
 import static com.vr9.cv62.tvl.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -154,6 +157,7 @@ public class BordersTest {
         tap(panel.dazzleSwitch);
         assertNull(layerView(panel, R.id.tvContent));
         assertFalse(panel.dazzleSwitch.isChecked());
+        assertNotNull(findText(ShadowToast.getLatestToast().getView(), "请到系统设置中开启悬浮窗权限！"));
     }
 
     @Test

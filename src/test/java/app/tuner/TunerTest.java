@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -208,7 +209,9 @@ public class TunerTest {
         tap(fragment.modeView);
         assertFalse(TunerFragment.isAuto);
         assertEquals("手动模式", fragment.dashBoardTop.modeTipsText.getText().toString());
-        assertEquals("1", SpUtils.getString("manual", ""));
+        assertEquals(R.mipmap.handle_s_tuner, shadowOf(fragment.modeView.getBackground()).getCreatedFromResId());
+        assertNotNull(findText(ShadowToast.getLatestToast().getView(), tuner.getString(R.string.toast_manual_tip_tuner)));
+        int toasts = ShadowToast.shownToastCount();
 
         DashBoardBottomSingleLayout lowE = fragment.dashBoardBottom.singleLayout1;
         touchUp(lowE.sliderLayout);
@@ -222,6 +225,10 @@ public class TunerTest {
         tap(fragment.modeView);
         assertTrue(TunerFragment.isAuto);
         assertEquals("自动模式", fragment.dashBoardTop.modeTipsText.getText().toString());
+        assertEquals(R.mipmap.handle_n_tuner, shadowOf(fragment.modeView.getBackground()).getCreatedFromResId());
+        // The manual tip is shown the first time only.
+        tap(fragment.modeView);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
