@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * Stand-in for the banner library (not served by a registry): a pager of pages, each made by the
- * page holder from its item. Settings are collected first and applied by g().
+ * page holder from its item. Settings are collected first and applied by g(). Turning pages by
+ * itself is not part of this stand-in; the app turns it off.
  */
 public class Banner extends ViewPager {
 
@@ -25,17 +26,6 @@ public class Banner extends ViewPager {
     public int delayMillis;
     public boolean autoPlay = true;
     public boolean loop = true;
-
-    private final Runnable nextPage = new Runnable() {
-        @Override
-        public void run() {
-            int next = getCurrentItem() + 1;
-            if (next < pageCount || loop) {
-                setCurrentItem(next % pageCount);
-                postDelayed(this, delayMillis);
-            }
-        }
-    };
 
     public Banner(Context context) {
         super(context);
@@ -73,18 +63,21 @@ public class Banner extends ViewPager {
     }
 
     /**
-     * Time between pages when playing by itself.
+     * Time between pages when playing by itself (not part of this stand-in).
      */
     public void b(int delay) {
         delayMillis = delay;
     }
 
+    /**
+     * Whether the pages turn by themselves (not part of this stand-in).
+     */
     public void b(boolean autoPlay) {
         this.autoPlay = autoPlay;
     }
 
     /**
-     * Whether playing by itself starts over after the last page.
+     * Whether playing by itself starts over after the last page (not part of this stand-in).
      */
     public void a(boolean loop) {
         this.loop = loop;
@@ -126,9 +119,5 @@ public class Banner extends ViewPager {
             }
         });
         setCurrentItem(startPage);
-        removeCallbacks(nextPage);
-        if (autoPlay && delayMillis > 0 && pageCount > 1) {
-            postDelayed(nextPage, delayMillis);
-        }
     }
 }

@@ -111,10 +111,6 @@ public class AnyLayer {
         return showing;
     }
 
-    public View getContentView() {
-        return contentView;
-    }
-
     @SuppressWarnings("unchecked")
     public <V extends View> V getView(int viewId) {
         return contentView == null ? null : (V) contentView.findViewById(viewId);

@@ -41,7 +41,7 @@ public class a {
     }
 
     /**
-     * How many files a pick returns.
+     * How many files a pick may return; this stand-in's album returns one per pick.
      */
     public void b(int count) {
         this.count = count;
