@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -153,6 +154,10 @@ public class HostScreensTest {
         ImageView image = longPage.findViewById(R.id.iv_long);
         assertEquals(Resources.getSystem().getDisplayMetrics().widthPixels * 5823L / 1125, image.getLayoutParams().height);
         assertEquals(R.mipmap.adv_three_fragment_item1_detail, shadowOf(image.getDrawable()).getCreatedFromResId());
+        assertEquals(image.getLayoutParams().height, image.getMeasuredHeight());
+        ScrollView scroll = (ScrollView) image.getParent().getParent();
+        scroll.scrollTo(0, image.getMeasuredHeight());
+        assertEquals(image.getMeasuredHeight() - scroll.getHeight(), scroll.getScrollY());
 
         tap(main.findViewById(R.id.cl_function_three));
         EveryDayImageContentActivity page = follow(nextStarted());
