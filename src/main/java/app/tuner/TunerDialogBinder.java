@@ -18,7 +18,7 @@ import per.goweii.anylayer.LayerManager;
 
 /**
  * Fills the tuning dialog: page 0 lists the instruments, page 1 the presets of the one tapped. The
- * confirm view applies the picked preset once a row is lit.
+ * title leads back to page 0; the confirm view applies the picked preset once a row is lit.
  */
 public class TunerDialogBinder implements LayerManager.IDataBinder {
     public final TunerFragment fragment;
@@ -84,6 +84,14 @@ public class TunerDialogBinder implements LayerManager.IDataBinder {
             }
         });
 
+        // The title leads back from the presets to the instrument list, where nothing is applied.
+        CharSequence instrumentsTitle = fragment.resultTitleView.getText();
+        fragment.resultTitleView.setOnClickListener(view -> {
+            fragment.viewPager.setCurrentItem(0);
+            fragment.resultTitleView.setText(instrumentsTitle);
+            fragment.tipImage.setVisibility(View.GONE);
+            fragment.setTitleHighlight(false);
+        });
         fragment.resultSubtitleView.setOnClickListener(view -> {
             if (fragment.isTitleHighlighted) {
                 fragment.selectTuningItem(fragment.selectedTuningPosition);

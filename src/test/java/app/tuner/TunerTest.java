@@ -240,6 +240,17 @@ public class TunerTest {
         assertTrue(fragment.dialogLayer.isShow());
         assertTrue(firstTask.isCancelled());
 
+        tap(layerView(tuner, R.id.tv_choose_bass));
+        tap((View) findText(findPresetList(fragment), "5弦").getParent());
+        assertTrue(fragment.isTitleHighlighted);
+        // The title leads back to the instruments; confirming there applies nothing.
+        tap(fragment.resultTitleView);
+        assertEquals(0, fragment.viewPager.getCurrentItem());
+        assertEquals("选择乐器", fragment.resultTitleView.getText().toString());
+        assertEquals(View.GONE, fragment.tipImage.getVisibility());
+        tap(fragment.resultSubtitleView);
+        assertTrue(fragment.dialogLayer.isShow());
+
         tap(layerView(tuner, R.id.tv_choose_ukulele));
         assertEquals(1, fragment.viewPager.getCurrentItem());
         assertEquals("尤克里里", fragment.resultTitleView.getText().toString());
