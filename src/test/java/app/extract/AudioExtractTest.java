@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -197,6 +198,19 @@ public class AudioExtractTest {
     }
 
     @Test
+    public void leavingDuringTheExtractionOpensNoFinishPage() throws Exception {
+        File video = makeVideo("trip.mp4");
+        ExtractConfig.selectedPhoto = new Photo("trip.mp4", Uri.fromFile(video), video.getPath(), 1000);
+        ActivityController<ExtractActivity> controller = Robolectric.buildActivity(ExtractActivity.class).create();
+        // Back, while ffmpeg is still running.
+        controller.destroy();
+        controller.get().et.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(controller.get().extracted);
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void aFileThatIsNoVideoReportsAnErrorAndStays() throws Exception {
         File notVideo = File.createTempFile("notes", ".txt");
         Files.write(notVideo.toPath(), "not a video".getBytes(StandardCharsets.UTF_8));
@@ -268,6 +282,8 @@ public class AudioExtractTest {
     @Test
     public void extractArgumentsAndMp3NamesFollowTheirRules() throws Exception {
         assertArrayEquals(new String[]{"-i", "/v/a.mp4", "/o/a.mp3"}, ExtractConfig.buildExtractArgs("/v/a.mp4", "/o/a.mp3"));
+        // A folder name with a space stays one argument.
+        assertArrayEquals(new String[]{"-i", "/My Videos/a.mp4", "/o/a.mp3"}, ExtractConfig.buildExtractArgs("/My Videos/a.mp4", "/o/a.mp3"));
         File missing = new File("/nonexistent/video");
         for (String[] nameAndMp3 : new String[][]{{"abc", "abc.mp3"}, {"a.b.mp4", "a.mp3"}, {"...", "....mp3"}}) {
             ExtractConfig.selectedPhoto = new Photo(nameAndMp3[0], Uri.fromFile(missing), missing.getPath(), 0);

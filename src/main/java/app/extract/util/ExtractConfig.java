@@ -7,9 +7,8 @@ public class ExtractConfig {
     public static Photo selectedPhoto;
 
     public static String[] buildExtractArgs(String outPath, String destPath) {
-        // The string is split on every space, so the paths must contain none. For example, "-i
-        // a.mp4 b.mp3" gives three arguments.
-        return String.format("-i %s %s", outPath, destPath).split(" ");
+        // Each path is one argument as it is, spaces included: "-i", "/My Videos/a.mp4", "a.mp3".
+        return new String[]{"-i", outPath, destPath};
 
     }
 }

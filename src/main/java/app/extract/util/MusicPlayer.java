@@ -40,6 +40,8 @@ public class MusicPlayer {
                 });
             } catch (IllegalStateException | IOException e) {
                 e.printStackTrace();
+                // A file that failed to load is not kept, so playing it again loads it anew.
+                currentPath = "";
             }
         }
 

@@ -45,6 +45,8 @@ public class ExtractActivity extends BFYBaseActivity implements ExtractListener 
     }
 
     public ImageView progressIcon;
+    public ExtractTask et;
+    public final Handler handler = new Handler();
 
     @Override
     public void initBaseView(Bundle savedInstanceState) {
@@ -57,15 +59,15 @@ public class ExtractActivity extends BFYBaseActivity implements ExtractListener 
         progressIcon.startAnimation(animation);
 
         // 修改几个字符文本的辅助执行
-        new Handler().postDelayed(()->{
+        handler.postDelayed(()->{
             tvDesc.setText("解析中…");
 
         }, 1000);
-        new Handler().postDelayed(()->{
+        handler.postDelayed(()->{
             tvDesc.setText("正在提取音频文件…");
 
         }, 3000);
-        new Handler().postDelayed(()->{
+        handler.postDelayed(()->{
             timerFinished = true;
             afterExtracted();
         }, 5000);
@@ -99,7 +101,7 @@ public class ExtractActivity extends BFYBaseActivity implements ExtractListener 
             FileUtil.delete(ExtractConfig.sourcePath);
         }
         // 开始提取
-        ExtractTask et = new ExtractTask();
+        et = new ExtractTask();
         et.setListener(this);
         et.execute(ExtractConfig.buildExtractArgs(
                 ExtractConfig.selectedPhoto.path,
@@ -120,6 +122,15 @@ public class ExtractActivity extends BFYBaseActivity implements ExtractListener 
     @Override
     public void onError(String msg) {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A page left before the end drops its timers and the task's callbacks, so no finish
+        // page opens after the user has gone.
+        handler.removeCallbacksAndMessages(null);
+        et.setListener(null);
     }
 
     @Override

@@ -94,8 +94,10 @@ public class ExtractFinishActivity extends BFYBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Playback is stopped whenever this page is destroyed.
+        // Playback is stopped whenever this page is destroyed, and the static hook lets go of
+        // this page's label.
         MusicPlayer.stop();
+        MusicPlayer.completionListener = null;
     }
 
     // 适配全面屏（顶部挖孔/刘海）
