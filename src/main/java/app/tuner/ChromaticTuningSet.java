@@ -7,14 +7,14 @@ public class ChromaticTuningSet implements TuningCatalog {
      */
     public enum ChromaticTuningEntry implements NoteInfo {
         /**
-         * The fourth argument is stored as fileName, not accidental.
+         * The fourth argument is the accidental, the fifth the sound file.
          */
-        E2(NoteName.E, 2, 77.8f, "b"),
-        A2(NoteName.A, 2, 103.8f, "b"),
-        C3(NoteName.C, 3, 138.6f, "#"),
-        F3(NoteName.F, 3, 185.0f, "#"),
-        B3(NoteName.B, 3, 233.1f, "b"),
-        E4(NoteName.E, 4, 311.1f, "b");
+        E2(NoteName.E, 2, 77.8f, "b", "guitar/guitar_e2.ogg"),
+        A2(NoteName.A, 2, 103.8f, "b", "guitar/guitar_a2.ogg"),
+        C3(NoteName.C, 3, 138.6f, "#", "guitar/guitar_d3.ogg"),
+        F3(NoteName.F, 3, 185.0f, "#", "guitar/guitar_g3.ogg"),
+        B3(NoteName.B, 3, 233.1f, "b", "guitar/guitar_b3.ogg"),
+        E4(NoteName.E, 4, 311.1f, "b", "guitar/guitar_e4.ogg");
 
         @Override
         public String getSoundFile() {
@@ -48,12 +48,11 @@ public class ChromaticTuningSet implements TuningCatalog {
         public final float frequency;
         public String fileName;
 
-        ChromaticTuningEntry(NoteName note, int octave, float frequency, String fileName) {
+        ChromaticTuningEntry(NoteName note, int octave, float frequency, String accidental, String fileName) {
             this.note = note;
             this.octave = octave;
             this.frequency = frequency;
-            // accidental is always empty, whatever the fourth constructor argument is.
-            accidental = "";
+            this.accidental = accidental;
             this.fileName = fileName;
         }
     }

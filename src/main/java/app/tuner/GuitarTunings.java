@@ -10,7 +10,7 @@ public class GuitarTunings implements TuningCatalog {
         A2(NoteName.A, 2, 110.00f, "ukulele/uke_g.ogg"),
         E3(NoteName.E, 3, 164.80f, "ukulele/uke_c.ogg"),
         A3(NoteName.A, 3, 220.00f, "ukulele/uke_e.ogg"),
-        C4(NoteName.C, 4, 277.20f, "#"),
+        C4(NoteName.C, 4, 277.20f, "#", "guitar/guitar_b3.ogg"),
         E4(NoteName.E, 4, 329.60f, "ukulele/uke_a.ogg");
 
         public final int octave;
@@ -20,9 +20,13 @@ public class GuitarTunings implements TuningCatalog {
         public String soundFile;
 
         GuitarTuning(NoteName group, int octave, float frequency, String soundFile) {
+            this(group, octave, frequency, "", soundFile);
+        }
+
+        GuitarTuning(NoteName group, int octave, float frequency, String label, String soundFile) {
             this.group = group;
             this.octave = octave;
-            this.label = "";
+            this.label = label;
             this.frequency = frequency;
             this.soundFile = soundFile;
         }

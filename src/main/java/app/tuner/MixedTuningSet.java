@@ -9,9 +9,9 @@ public class MixedTuningSet implements TuningCatalog {
         B2(NoteName.B, 2, 123.5f, "ukulele/uke_g.ogg"),
         E3(NoteName.E, 3, 164.8f, "ukulele/uke_c.ogg"),
         /**
-         * The fourth argument is stored as fileName, not as accidental.
+         * A flat 3 (G sharp 3), the string that Open E raises.
          */
-        A3(NoteName.A, 3, 207.7f, "b"),
+        A3(NoteName.A, 3, 207.7f, "b", "guitar/guitar_g3.ogg"),
         B3(NoteName.B, 3, 246.9f, "ukulele/uke_e.ogg"),
         E4(NoteName.E, 4, 329.6f, "ukulele/uke_a.ogg");
         public NoteName note;
@@ -21,11 +21,14 @@ public class MixedTuningSet implements TuningCatalog {
         public String fileName;
 
         MixedTuningEntry(NoteName note, int octave, float frequency, String fileName) {
+            this(note, octave, frequency, "", fileName);
+        }
+
+        MixedTuningEntry(NoteName note, int octave, float frequency, String accidental, String fileName) {
             this.note = note;
             this.octave = octave;
             this.frequency = frequency;
-            // accidental is always empty for these entries.
-            accidental = "";
+            this.accidental = accidental;
             this.fileName = fileName;
         }
 

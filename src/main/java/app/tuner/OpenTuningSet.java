@@ -1,7 +1,7 @@
 package app.tuner;
 
 /**
- * Open D: D2 A2 D3 F#3 A3 D4. The sharp is passed as the fourth argument, as GuitarTunings
+ * Open D: D2 A2 D3 F#3 A3 D4. The sharp is passed before the sound file, as GuitarTunings
  * writes C#4.
  */
 public class OpenTuningSet implements TuningCatalog {
@@ -9,7 +9,7 @@ public class OpenTuningSet implements TuningCatalog {
         D2(NoteName.D, 2, 73.42f, "guitar/guitar_e2.ogg"),
         A2(NoteName.A, 2, 110.00f, "guitar/guitar_a2.ogg"),
         D3(NoteName.D, 3, 146.83f, "guitar/guitar_d3.ogg"),
-        F3(NoteName.F, 3, 185.00f, "#"),
+        F3(NoteName.F, 3, 185.00f, "#", "guitar/guitar_g3.ogg"),
         A3(NoteName.A, 3, 220.00f, "guitar/guitar_g3.ogg"),
         D4(NoteName.D, 4, 293.66f, "guitar/guitar_b3.ogg");
 
@@ -20,9 +20,13 @@ public class OpenTuningSet implements TuningCatalog {
         public String soundFile;
 
         OpenDTuning(NoteName group, int octave, float frequency, String soundFile) {
+            this(group, octave, frequency, "", soundFile);
+        }
+
+        OpenDTuning(NoteName group, int octave, float frequency, String label, String soundFile) {
             this.group = group;
             this.octave = octave;
-            this.label = "";
+            this.label = label;
             this.frequency = frequency;
             this.soundFile = soundFile;
         }

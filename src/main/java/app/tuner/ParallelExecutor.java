@@ -59,8 +59,8 @@ public class ParallelExecutor {
     }
 
     /**
-     * Waits in order. The first failure or interrupt is printed, not rethrown, and the remaining
-     * futures are not awaited.
+     * Waits in order. A failed task is rethrown; an interrupt is printed, not rethrown, and the
+     * remaining futures are not awaited.
      */
     public static void waitForAll(Future<?>[] futureArr) {
         try {
@@ -68,7 +68,7 @@ public class ParallelExecutor {
                 future.get();
             }
         } catch (ExecutionException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e.getCause());
         } catch (InterruptedException e2) {
             e2.printStackTrace();
         }

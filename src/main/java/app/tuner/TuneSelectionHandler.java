@@ -36,7 +36,7 @@ public class TuneSelectionHandler implements DashBoardBottomSingleLayout.SliderC
             Log.e("asfafa", "000");
             owner.applyAutoMode(false);
 
-            owner.dashBoardTop.updateArrowValue(note.getNote().symbol, note.getOctave(), note.getSoundFile());
+            owner.dashBoardTop.updateArrowValue(note.getNote().symbol, note.getOctave(), note.getSign());
             owner.selectManualNote(note);
             owner.autoTuneEnabled = true;
         }

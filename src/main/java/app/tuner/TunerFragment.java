@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import per.goweii.anylayer.AnyLayer;
 
@@ -571,8 +572,9 @@ public class TunerFragment extends BFYBaseFragment {
     @Override
     public void initBaseView(Bundle savedInstanceState) {
 
-        // Each new instance starts with an empty batch and a fresh first-detection flag.
-        pitchDifferences = new ArrayList<>();
+        // Each new instance starts with an empty batch and a fresh first-detection flag. The UI
+        // thread clears the batch while the audio thread reads it, so reads go over a snapshot.
+        pitchDifferences = new CopyOnWriteArrayList<>();
         pendingStart = true;
 
         isDetecting = false;

@@ -134,10 +134,14 @@ public class TunerHelper {
                 e.printStackTrace();
             }
             AudioRecord audioRecord = RecorderState.recorder;
-            // 3 is RECORDSTATE_RECORDING. Only a probe that reached recording is stopped, released
-            // and cleared.
+            // 3 is RECORDSTATE_RECORDING. Only a probe that reached recording is stopped; every
+            // probe that was created is released and cleared.
             if (audioRecord == null || audioRecord.getRecordingState() != 3) {
                 available = false;
+                if (audioRecord != null) {
+                    audioRecord.release();
+                    RecorderState.recorder = null;
+                }
             } else {
                 RecorderState.recorder.stop();
                 RecorderState.recorder.release();

@@ -43,7 +43,7 @@ public final class YinPitchDetector2 implements PitchDetector {
         for (int i = 1; i < difference.length; ++i) {
             localSquarePowerWindow[i] = localSquarePowerWindow[i - 1]
                     - audioBuffer[i - 1] * audioBuffer[i - 1]
-                    + audioBuffer[difference.length + i] * audioBuffer[difference.length + i];
+                    + audioBuffer[difference.length + i - 1] * audioBuffer[difference.length + i - 1];
         }
 
         // Transform the input buffer

@@ -17,6 +17,7 @@ import com.raldator.tuner.ui.TunerActivity;
 import com.raldator.tuner.ui.TunerGuideActivity;
 import com.raldator.tuner.widget.DashBoardBottomLayout;
 import com.raldator.tuner.widget.DashBoardBottomSingleLayout;
+import com.raldator.tuner.widget.DashboardView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,6 +42,7 @@ import static com.vr9.cv62.tvl.TestSupport.latestToast;
 import static com.vr9.cv62.tvl.TestSupport.nextStarted;
 import static com.vr9.cv62.tvl.TestSupport.startMain;
 import static com.vr9.cv62.tvl.TestSupport.tap;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -274,6 +276,20 @@ public class TunerTest {
         awaitReading(tuner, reading -> reading.note == UkuleleTuningSetB.UkuleleLowGTuning.G3);
         assertNotSame(firstTask, fragment.detectTask);
         assertFalse(fragment.detectTask.isCancelled());
+
+        // Open E's third string is A flat 3, and both modes show its flat.
+        tap(fragment.titleView);
+        tap(layerView(tuner, R.id.tv_choose_guitar));
+        findPresetList(fragment).scrollToPosition(5);
+        idle();
+        tap((View) findText(findPresetList(fragment), "Open E").getParent());
+        DeviceMicrophone.toneHz = 207.5;
+        tap(fragment.resultSubtitleView);
+        awaitReading(tuner, reading -> reading.note == MixedTuningSet.MixedTuningEntry.A3);
+        assertEquals("Ab3", fragment.dashBoardTop.arrowValueText.getText().toString());
+        tap(fragment.modeView);
+        touchUp(fragment.dashBoardBottom.singleLayout4.sliderLayout);
+        assertEquals("Ab3", fragment.dashBoardTop.arrowValueText.getText().toString());
     }
 
     static RecyclerView findPresetList(TunerFragment fragment) {
@@ -308,6 +324,13 @@ public class TunerTest {
         }
         new PitchProcessor(PitchProcessor.PitchAlgorithm.FFT_PITCH, 44100, 4096, (result, source) -> results.add(result)).process(buffer);
         assertEquals(-1, results.get(results.size() - 1).pitchInHertz, 0);
+
+        // The FFT form of YIN gives the same normalised difference curve as the direct sum.
+        YinPitchDetector direct = new YinPitchDetector(44100, 4096);
+        YinPitchDetector2 fast = new YinPitchDetector2(44100, 4096);
+        direct.detect(buffer.samples);
+        fast.detect(buffer.samples);
+        assertArrayEquals(direct.cmndf, fast.difference, 1e-4f);
     }
 
     /**
@@ -397,5 +420,11 @@ public class TunerTest {
         assertEquals(-16612535, strings.singleLayout2.noteText.getCurrentTextColor());
         strings.setPitchDifference(null);
         assertFalse(strings.singleLayout2.isUp);
+
+        // A dial that wraps its content still takes the width it is offered.
+        DashboardView dial = new DashboardView(tuner);
+        dial.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(600, dial.getMeasuredWidth());
+        assertEquals(300, dial.arcRadius);
     }
 }

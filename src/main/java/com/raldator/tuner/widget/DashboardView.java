@@ -142,10 +142,10 @@ public class DashboardView extends View {
                 Math.max(getPaddingRight(), getPaddingBottom()));
         // 保证View的四周补距都一样大
         setPadding(basePadding, basePadding, basePadding, basePadding);
-        // resolveSize(0, spec) gives the spec size for EXACTLY or AT_MOST and 0 for UNSPECIFIED.
+        // The width is the spec size, for EXACTLY and AT_MOST (wrap_content) alike.
         // The height covers half a circle: width 1000 gives radius 500, so height is 500 plus
         // tickLength plus both paddings.
-        int width = View.resolveSize(0, widthMeasureSpec);
+        int width = View.MeasureSpec.getSize(widthMeasureSpec);
         // 补充间隔
         arcRadius = width / 2;
         tickLength = DensityUtil.dpToPx(5f);
