@@ -17,10 +17,11 @@ public class BorderAnimatorListener implements ValueAnimator.AnimatorUpdateListe
         // The animated value is a Float, with one full turn per unit. For example, 0.25 gives 90
         // degrees.
         borderView.angle = (Float) animation.getAnimatedValue() * 360;
+        float lastProgress = borderView.progress;
         borderView.progress = (Float) animation.getAnimatedValue();
-        // Near the end of a pass, the color index steps through 0..6 and wraps, and the direction
-        // flips.
-        if (borderView.progress > 0.99f) {
+        // Once per pass, when progress starts over, the color index steps through 0..6 and wraps,
+        // and the direction flips.
+        if (borderView.progress < lastProgress) {
             borderView.colorIndex++;
             if (borderView.colorIndex == 7) {
                 borderView.colorIndex = 0;

@@ -118,10 +118,15 @@ public class BordersTest {
         assertEquals(5, PreferenceUtil.getInt("light_speed", 0));
         assertEquals(2, PreferenceUtil.getInt("color_repeat", 0));
 
+        panel.addView(border);
         border.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
         assertEquals(18, border.lineWidth);
         assertEquals(5, border.speed);
         assertEquals(500, border.animator.getDuration());
+        // The animator at the new speed runs while the border is in a window, and no longer.
+        assertTrue(border.animator.isStarted());
+        panel.removeView(border);
+        assertFalse(border.animator.isStarted());
     }
 
     @Test
@@ -179,16 +184,20 @@ public class BordersTest {
     }
 
     @Test
-    public void animatorStepsTheColourAndFlipsDirectionAtTheEndOfEachPass() {
+    public void animatorStepsTheColourAndFlipsDirectionOnceEachPass() {
         BorderView border = new BorderView(RuntimeEnvironment.getApplication());
         border.colorIndex = 5;
         border.animator.setCurrentFraction(0.5f);
         assertEquals(5, border.colorIndex);
         assertEquals(180, border.angle, 0.01);
         border.animator.setCurrentFraction(0.995f);
+        border.animator.setCurrentFraction(0.999f);
+        assertEquals(5, border.colorIndex);
+        border.animator.setCurrentFraction(0.01f);
         assertEquals(6, border.colorIndex);
         assertTrue(border.reverse);
-        border.animator.setCurrentFraction(0.999f);
+        border.animator.setCurrentFraction(0.5f);
+        border.animator.setCurrentFraction(0.02f);
         assertEquals(0, border.colorIndex);
         assertFalse(border.reverse);
     }

@@ -284,10 +284,11 @@ public class BorderView extends View {
                     public void onAnimationUpdate(ValueAnimator animation) {
                         // One animator cycle sweeps angle from 0 to 360 and progress from 0 to 1.
                         angle = (float) animation.getAnimatedValue() * 360;
+                        float lastProgress = progress;
                         progress = (float) animation.getAnimatedValue();
-                        // On every frame where progress is past 0.99, colorIndex advances and
+                        // Once per cycle, when progress starts over, colorIndex advances and
                         // reverse flips.
-                        if (progress > 0.99f){
+                        if (progress < lastProgress){
                             colorIndex++;
                             // colorIndex wraps at 7 so it always selects one of gradientColors0 to
                             // gradientColors6.
@@ -409,8 +410,8 @@ public class BorderView extends View {
             }
         }
         // 设置高度
-        int specModeHeight = MeasureSpec.getMode(widthMeasureSpec);
-        int specSizeHeight = MeasureSpec.getSize(widthMeasureSpec);
+        int specModeHeight = MeasureSpec.getMode(heightMeasureSpec);
+        int specSizeHeight = MeasureSpec.getSize(heightMeasureSpec);
         if (specModeHeight == MeasureSpec.EXACTLY) {
             measuredHeight = specSizeHeight;
         } else {
@@ -419,8 +420,16 @@ public class BorderView extends View {
                 measuredHeight = Math.min(measuredHeight, specSizeHeight);
             }
         }
+        setMeasuredDimension(measuredWidth, measuredHeight);
         measuredHeight = measuredHeight - getPaddingBottom() - getPaddingTop();
-        measuredWidth = measuredWidth - getPaddingLeft() - getPaddingBottom();
+        measuredWidth = measuredWidth - getPaddingLeft() - getPaddingRight();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The endless animator stops with the view; showing the view again starts it.
+        animator.cancel();
     }
 
     @Override
@@ -436,7 +445,8 @@ public class BorderView extends View {
      * 设置速度
      */
     public void setSpeed(int speed) {
-        this.speed = speed;
+        // Stored as the setting that onDraw follows, which rebuilds the animator at this speed.
+        PreferenceUtil.put("light_speed", speed);
     }//设置速度
 
     public void setWidth(int width) {
