@@ -44,6 +44,7 @@ public class RoundImageView extends AppCompatImageView {
         // Styleable index 0 is read as a dp float, default 10, and converted to pixels.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView, defStyleAttr, 0);
         cornerRadius = DensityUtil.dpToPx(typedArray.getFloat(0, 10));
+        typedArray.recycle();
 
     }
 
