@@ -9,20 +9,21 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.ms.banner.holder.BannerViewHolder;
+
 import java.util.List;
 
 /**
  * Stand-in for the banner library (not served by a registry): a pager of pages, each made by the
- * page holder from its item. Settings are collected first and applied by g(). Turning pages by
+ * page holder from its item. Settings are collected first and applied by start(). Turning pages by
  * itself is not part of this stand-in; the app turns it off.
  */
 public class Banner extends ViewPager {
 
     public List<?> items;
-    public g.j.a.c.a holder;
-    public int pageCount;
+    public BannerViewHolder holder;
     public int startPage;
-    public Class<? extends g.j.a.e.a> transformerClass;
+    public Class<? extends PageTransformer> transformerClass;
     public int delayMillis;
     public boolean autoPlay = true;
     public boolean loop = true;
@@ -38,55 +39,47 @@ public class Banner extends ViewPager {
     /**
      * The items and the holder that makes a page of each.
      */
-    public void a(List<?> items, g.j.a.c.a holder) {
+    public void setPages(List<?> items, BannerViewHolder holder) {
         this.items = items;
         this.holder = holder;
-        pageCount = items.size();
-    }
-
-    /**
-     * How many of the items are shown as pages.
-     */
-    public void c(int count) {
-        pageCount = Math.min(count, items.size());
     }
 
     /**
      * The page shown first.
      */
-    public void a(int page) {
+    public void setCurrentPage(int page) {
         startPage = page;
     }
 
-    public void a(Class<? extends g.j.a.e.a> transformer) {
+    public void setBannerAnimation(Class<? extends PageTransformer> transformer) {
         transformerClass = transformer;
     }
 
     /**
      * Time between pages when playing by itself (not part of this stand-in).
      */
-    public void b(int delay) {
+    public void setDelayTime(int delay) {
         delayMillis = delay;
     }
 
     /**
      * Whether the pages turn by themselves (not part of this stand-in).
      */
-    public void b(boolean autoPlay) {
+    public void setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
     }
 
     /**
      * Whether playing by itself starts over after the last page (not part of this stand-in).
      */
-    public void a(boolean loop) {
+    public void setLoop(boolean loop) {
         this.loop = loop;
     }
 
     /**
      * Builds the pages and starts.
      */
-    public void g() {
+    public void start() {
         if (transformerClass != null) {
             try {
                 setPageTransformer(false, transformerClass.newInstance());
@@ -97,7 +90,7 @@ public class Banner extends ViewPager {
         setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return pageCount;
+                return items.size();
             }
 
             @Override
@@ -107,8 +100,9 @@ public class Banner extends ViewPager {
 
             @NonNull
             @Override
+            @SuppressWarnings("unchecked")
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
-                View page = holder.a(getContext(), position, items.get(position));
+                View page = holder.createView(getContext(), position, items.get(position));
                 container.addView(page);
                 return page;
             }

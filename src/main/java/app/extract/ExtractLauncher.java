@@ -12,13 +12,14 @@ import com.raldator.audio_extract.ExtractActivity;
 import com.raldator.security.SecurityVerify;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.blankj.utilcode.util.ToastUtils;
+import com.huantansheng.easyphotos.Builder.AlbumBuilder;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import lib.util.screen.metrics.DensityUtil;
 import app.extract.util.ExtractConfig;
 import app.extract.util.GlideImageLoader;
-import g.g.a.a.a;
-import g.g.a.b;
 
 import java.util.ArrayList;
 
@@ -43,23 +44,23 @@ public class ExtractLauncher {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         }, () -> {
             // This album setup runs only inside the grant callback.
-            a albumBuilder = b.a(activity, false, false, GlideImageLoader.getInstance());
-            albumBuilder.a(activity.getPackageName() + ".fileprovider");
-            albumBuilder.b(1);
-            albumBuilder.d(true);
-            albumBuilder.a();
-            albumBuilder.c(30 * 60);
-            albumBuilder.a(textView, true, null, false);
-            albumBuilder.b(false);
-            albumBuilder.a(false);
-            albumBuilder.a(new g.g.a.c.b() {
+            AlbumBuilder albumBuilder = EasyPhotos.createAlbum(activity, false, false, GlideImageLoader.getInstance());
+            albumBuilder.setFileProviderAuthority(activity.getPackageName() + ".fileprovider");
+            albumBuilder.setCount(1);
+            albumBuilder.setVideo(true);
+            albumBuilder.onlyVideo();
+            albumBuilder.setVideoMaxSecond(30 * 60);
+            albumBuilder.setAdView(textView, true, null, false);
+            albumBuilder.setPuzzleMenu(false);
+            albumBuilder.setGif(false);
+            albumBuilder.start(new SelectCallback() {
                 @Override
-                public void a() {
+                public void onCancel() {
 
                 }
 
                 @Override
-                public void a(ArrayList<Photo> resultPhotos, boolean isOriginal) {
+                public void onResult(ArrayList<Photo> resultPhotos, boolean isOriginal) {
                     // Only the first result is used, and an empty list would throw here. The pick
                     // is handed over through a static field, so it is set before the activity
                     // starts.

@@ -6,21 +6,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ms.banner.holder.BannerViewHolder;
 import com.raldator.tuner.ui.R;
 
-import g.j.a.c.a;
-
-public class GuidePageHolder implements a {
+public class GuidePageHolder implements BannerViewHolder<TuningItem> {
     @Override
-    public View a(Context context, int position, Object p) {
-        // p must be a TuningItem or this throws ClassCastException. The page shows only its icon
-        // resource and name.
-        TuningItem data = (TuningItem) p;
+    public View createView(Context context, int position, TuningItem data) {
+        // The page shows only the item's icon resource and name.
         //加载页面布局
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_guide_page_tuner,null);
         //初始化页面内容
-        ImageView ic_tuning = (ImageView) inflate.findViewById(R.id.ic_tuning);
-        TextView tv_name = (TextView) inflate.findViewById(R.id.tv_name);
+        ImageView ic_tuning = inflate.findViewById(R.id.ic_tuning);
+        TextView tv_name = inflate.findViewById(R.id.tv_name);
         ic_tuning.setImageResource(data.iconId);
         tv_name.setText(data.title);
 

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.huantansheng.easyphotos.Builder.AlbumBuilder;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import java.util.ArrayList;
@@ -29,13 +30,13 @@ import java.util.ArrayList;
 public class EasyPhotosActivity extends Activity {
 
     public final ArrayList<Photo> videos = new ArrayList<>();
-    public g.g.a.a.a builder;
+    public AlbumBuilder builder;
     public boolean picked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        builder = g.g.a.a.a.current;
+        builder = AlbumBuilder.current;
         loadVideos();
         ListView listView = new ListView(this);
         listView.setBackgroundColor(Color.DKGRAY);
@@ -70,14 +71,14 @@ public class EasyPhotosActivity extends Activity {
         result.add(photo);
         picked = true;
         finish();
-        builder.callback.a(result, false);
+        builder.callback.onResult(result, false);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (!picked && isFinishing()) {
-            builder.callback.a();
+            builder.callback.onCancel();
         }
     }
 
@@ -113,7 +114,7 @@ public class EasyPhotosActivity extends Activity {
                 row.addView(name);
             }
             Photo video = getItem(position);
-            builder.imageEngine.b(EasyPhotosActivity.this, video.uri, (ImageView) row.getChildAt(0));
+            builder.imageEngine.loadPhoto(EasyPhotosActivity.this, video.uri, (ImageView) row.getChildAt(0));
             ((TextView) row.getChildAt(1)).setText(video.name + "  " + video.duration / 60000 + ":"
                     + String.format("%02d", video.duration / 1000 % 60));
             return row;

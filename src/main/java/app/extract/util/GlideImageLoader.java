@@ -12,10 +12,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.huantansheng.easyphotos.engine.ImageEngine;
 
-import g.g.a.d.a;
-
-public class GlideImageLoader implements a {
+public class GlideImageLoader implements ImageEngine {
 
     public static GlideImageLoader instance;
 
@@ -33,7 +32,7 @@ public class GlideImageLoader implements a {
     }
 
     @Override
-    public void a(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
+    public void loadGif(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
         RequestBuilder<GifDrawable> requestBuilder = Glide.with(context).asGif();
         requestBuilder.load(uri);
         requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
@@ -41,14 +40,14 @@ public class GlideImageLoader implements a {
     }
 
     @Override
-    public void c(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
+    public void loadGifAsBitmap(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
         RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
         requestBuilder.load(uri);
         requestBuilder.into(imageView);
     }
 
     @Override
-    public Bitmap a(@NonNull Context context, @NonNull Uri uri, int width, int height) {
+    public Bitmap getCacheBitmap(@NonNull Context context, @NonNull Uri uri, int width, int height) {
         try {
             RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
             requestBuilder.load(uri);
@@ -61,7 +60,7 @@ public class GlideImageLoader implements a {
     }
 
     @Override
-    public void b(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
+    public void loadPhoto(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
         RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(uri);
         requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
         requestBuilder.into(imageView);

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import com.raldator.security.SecurityVerify;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.ms.banner.Banner;
+import com.ms.banner.transformer.DefaultTransformer;
 
 import app.tuner.lib.core.GuidePageChangeListener;
 import app.tuner.GuidePageHolder;
 import app.tuner.TunerGuideClickListener;
 import app.tuner.TuningItem;
 import app.tuner.TunerHelper;
-import g.j.a.e.a;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class TunerGuideActivity extends BFYBaseActivity {
         setSwipeBackEnable(false);
         TunerHelper.fitHeightToStatusBar(this, findViewById(R.id.iv_screen));
         setBarForWhite();
-        securityView = (TextView) findViewById(R.id.tvSecurity);
+        securityView = findViewById(R.id.tvSecurity);
         // getStringExtra returns null when the extra is absent, which replaces the empty default.
         securityCode = getIntent().getStringExtra("security");
         boolean isSafe = SecurityVerify.securityPackageName(getPackageName(), securityCode);
@@ -64,14 +64,14 @@ public class TunerGuideActivity extends BFYBaseActivity {
             guideItems.add(itemData);
         }
         GuidePageHolder guidePageHolder = new GuidePageHolder();
-        bannerView.a(guideItems, guidePageHolder);
-        bannerView.c(iconIds.length);
-        bannerView.a(0);
-        bannerView.a(a.class);
-        bannerView.b(0);
-        bannerView.b(false);
-        bannerView.a(false);
-        bannerView.g();
+        bannerView.setPages(guideItems, guidePageHolder);
+        bannerView.setOffscreenPageLimit(iconIds.length);
+        bannerView.setCurrentPage(0);
+        bannerView.setBannerAnimation(DefaultTransformer.class);
+        bannerView.setDelayTime(0);
+        bannerView.setAutoPlay(false);
+        bannerView.setLoop(false);
+        bannerView.start();
         // Page changes are handled only after the banner has been configured with all items.
         bannerView.setOnPageChangeListener(new GuidePageChangeListener(this));
     }

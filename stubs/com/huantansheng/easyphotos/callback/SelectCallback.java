@@ -1,4 +1,4 @@
-package g.g.a.c;
+package com.huantansheng.easyphotos.callback;
 
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
@@ -7,11 +7,11 @@ import java.util.ArrayList;
 /**
  * Stand-in for the EasyPhotos album library (not served by a registry): the result callback.
  */
-public abstract class b {
+public abstract class SelectCallback {
     /**
      * The album was left without a pick.
      */
-    public abstract void a();
+    public abstract void onCancel();
 
-    public abstract void a(ArrayList<Photo> photos, boolean isOriginal);
+    public abstract void onResult(ArrayList<Photo> photos, boolean isOriginal);
 }

@@ -1,4 +1,4 @@
-package g.j.a.e;
+package com.ms.banner.transformer;
 
 import android.view.View;
 
@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
  * Stand-in for the banner library's default page transformer (not served by a registry): pages
  * slide flat, with no scaling or fading.
  */
-public class a implements ViewPager.PageTransformer {
+public class DefaultTransformer implements ViewPager.PageTransformer {
     @Override
     public void transformPage(View page, float position) {
         page.setAlpha(1f);

@@ -1,23 +1,25 @@
-package g.g.a.a;
+package com.huantansheng.easyphotos.Builder;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.huantansheng.easyphotos.callback.SelectCallback;
+import com.huantansheng.easyphotos.engine.ImageEngine;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 
 /**
  * Stand-in for the EasyPhotos album library (not served by a registry): collects the album's
  * settings, then opens the album. This album lists the device's videos only.
  */
-public class a {
+public class AlbumBuilder {
     /**
      * The builder of the album on screen; the album reads its settings from here.
      */
-    public static a current;
+    public static AlbumBuilder current;
 
     public final Activity activity;
-    public final g.g.a.d.a imageEngine;
+    public final ImageEngine imageEngine;
     public String fileProviderAuthority;
     public int count = 1;
     public boolean showVideo;
@@ -27,45 +29,45 @@ public class a {
     public boolean showHeader;
     public View footerView;
     public boolean showFooter;
-    public boolean showOriginal;
+    public boolean showPuzzleMenu;
     public boolean showGif;
-    public g.g.a.c.b callback;
+    public SelectCallback callback;
 
-    public a(Activity activity, g.g.a.d.a imageEngine) {
+    public AlbumBuilder(Activity activity, ImageEngine imageEngine) {
         this.activity = activity;
         this.imageEngine = imageEngine;
     }
 
-    public void a(String fileProviderAuthority) {
+    public void setFileProviderAuthority(String fileProviderAuthority) {
         this.fileProviderAuthority = fileProviderAuthority;
     }
 
     /**
      * How many files a pick may return; this stand-in's album returns one per pick.
      */
-    public void b(int count) {
+    public void setCount(int count) {
         this.count = count;
     }
 
-    public void d(boolean showVideo) {
+    public void setVideo(boolean showVideo) {
         this.showVideo = showVideo;
     }
 
     /**
      * Lists videos and nothing else.
      */
-    public void a() {
+    public void onlyVideo() {
         onlyVideo = true;
     }
 
     /**
      * Videos longer than this are left out.
      */
-    public void c(int seconds) {
+    public void setVideoMaxSecond(int seconds) {
         maxVideoSeconds = seconds;
     }
 
-    public void a(View headerView, boolean showHeader, View footerView, boolean showFooter) {
+    public void setAdView(View headerView, boolean showHeader, View footerView, boolean showFooter) {
         this.headerView = headerView;
         this.showHeader = showHeader;
         this.footerView = footerView;
@@ -73,23 +75,24 @@ public class a {
     }
 
     /**
-     * The "original" option is not part of this stand-in; picks always report false.
+     * The puzzle entry is not part of this stand-in's album.
      */
-    public void b(boolean showOriginal) {
-        this.showOriginal = showOriginal;
+    public void setPuzzleMenu(boolean showPuzzleMenu) {
+        this.showPuzzleMenu = showPuzzleMenu;
     }
 
     /**
      * Images, animated or not, are not part of this stand-in's album.
      */
-    public void a(boolean showGif) {
+    public void setGif(boolean showGif) {
         this.showGif = showGif;
     }
 
     /**
-     * Opens the album; the pick or the cancel goes to callback.
+     * Opens the album; the pick or the cancel goes to callback. Picks always report the "original"
+     * option as off.
      */
-    public void a(g.g.a.c.b callback) {
+    public void start(SelectCallback callback) {
         this.callback = callback;
         current = this;
         activity.startActivity(new Intent(activity, EasyPhotosActivity.class));
