@@ -17,15 +17,15 @@ public class AmdfPitchDetector implements PitchDetector {
      * f is the sample rate and i sizes differences, which needs at least one entry per sample.
      * Lags span about 1000 Hz down to 82 Hz: at 44100 Hz, minLag is 45 and maxLag 538.
      */
-    public AmdfPitchDetector(float f, int i) {
-        this.sampleRate = f;
-        this.differences = new double[i];
+    public AmdfPitchDetector(float sampleRate, int bufferSize) {
+        this.sampleRate = sampleRate;
+        this.differences = new double[bufferSize];
         this.threshold = 5.0d;
-        this.maxLag = Math.round((f / 82.0d) + 0.5d);
-        this.minLag = Math.round((f / 1000.0d) + 0.5d);
+        this.maxLag = Math.round((sampleRate / 82.0d) + 0.5d);
+        this.minLag = Math.round((sampleRate / 1000.0d) + 0.5d);
     }
 
-    @Override // app.tuner.PitchDetector
+    @Override
     public DetectionResult detect(float[] samples) {
         // Average magnitude difference for every lag
         for (int lag = 0; lag < samples.length; lag++) {
@@ -83,17 +83,17 @@ public class AmdfPitchDetector implements PitchDetector {
                 bestLag = lag;
             }
         }
-        float f;
+        float pitch;
         // A pitch is reported only when five times the chosen dip is below the largest difference;
         // otherwise the result is unpitched at -1 Hz.
         if (Math.round(this.differences[bestLag] * this.threshold) < max) {
             // Example: 44100 Hz at lag 100 gives 441 Hz.
-            f = this.sampleRate / bestLag;
+            pitch = this.sampleRate / bestLag;
         } else {
-            f = -1.0f;
+            pitch = -1.0f;
         }
-        this.result.pitchInHertz = f;
-        this.result.pitched = -1.0f != f;
+        this.result.pitchInHertz = pitch;
+        this.result.pitched = -1.0f != pitch;
         // This detector gives no confidence, so probability is always -1.
         this.result.probability = -1.0f;
         return this.result;

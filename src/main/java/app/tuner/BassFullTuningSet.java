@@ -7,7 +7,7 @@ public class BassFullTuningSet implements TuningCatalog {
 
     /**
      * Each constant passes its note, the octave shown in its name, its frequency in Hz and an
-     * asset path. displayName is always empty.
+     * asset path. accidental is always empty.
      */
     public enum BassFullTuning implements NoteInfo {
         B0(NoteName.B, 0, 30.9f, "bass/bass_b0.mp3"),
@@ -17,40 +17,40 @@ public class BassFullTuningSet implements TuningCatalog {
         G2(NoteName.G, 2, 97.999f, "bass/bass_g2.ogg");
         
         public String assetPath;
-        public final String displayName;
+        public final String accidental;
         public final float frequency;
         public NoteName note;
-        public final int stringNumber;
+        public final int octave;
 
-        BassFullTuning(NoteName noteName, int i, float f, String str) {
-            this.note = noteName;
-            this.stringNumber = i;
-            this.assetPath = str;
-            this.displayName = "";
-            this.frequency = f;
+        BassFullTuning(NoteName note, int octave, float frequency, String assetPath) {
+            this.note = note;
+            this.octave = octave;
+            this.assetPath = assetPath;
+            this.accidental = "";
+            this.frequency = frequency;
         }
 
-        @Override // app.tuner.NoteInfo
+        @Override
         public String getSoundFile() {
             return this.assetPath;
         }
 
-        @Override // app.tuner.NoteInfo
+        @Override
         public int getOctave() {
-            return this.stringNumber;
+            return this.octave;
         }
 
-        @Override // app.tuner.NoteInfo
+        @Override
         public String getSign() {
-            return this.displayName;
+            return this.accidental;
         }
 
-        @Override // app.tuner.NoteInfo
+        @Override
         public float getFrequency() {
             return this.frequency;
         }
 
-        @Override // app.tuner.NoteInfo
+        @Override
         public NoteName getNote() {
             return this.note;
         }
@@ -60,15 +60,15 @@ public class BassFullTuningSet implements TuningCatalog {
      * valueOf throws IllegalArgumentException for an unknown name and NullPointerException for
      * null.
      */
-    @Override // app.tuner.TuningCatalog
-    public NoteInfo tuningByName(String str) {
-        return BassFullTuning.valueOf(str);
+    @Override
+    public NoteInfo tuningByName(String name) {
+        return BassFullTuning.valueOf(name);
     }
 
     /**
      * values() returns a new array on every call, so callers may reorder it.
      */
-    @Override // app.tuner.TuningCatalog
+    @Override
     public NoteInfo[] allTunings() {
         return BassFullTuning.values();
     }

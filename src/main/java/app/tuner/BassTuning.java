@@ -19,18 +19,18 @@ public class BassTuning implements TuningCatalog {
 
         public String soundFile;
         public NoteName note;
-        public final int stringNumber;
-        public final String label;
+        public final int octave;
+        public final String accidental;
         public final float frequency;
 
         /**
          * The second argument matches the digit in each constant name, for example C3 → 3. The
-         * frequency is in Hz, and label is always empty.
+         * frequency is in Hz, and accidental is always empty.
          */
-        private BassString(NoteName note, int stringNumber, float frequency, String soundFile) {
+        private BassString(NoteName note, int octave, float frequency, String soundFile) {
             this.note = note;
-            this.stringNumber = stringNumber;
-            this.label = "";
+            this.octave = octave;
+            this.accidental = "";
             this.frequency = frequency;
             this.soundFile = soundFile;
         }
@@ -47,12 +47,12 @@ public class BassTuning implements TuningCatalog {
 
         @Override
         public int getOctave() {
-            return stringNumber;
+            return octave;
         }
 
         @Override
         public String getSign() {
-            return label;
+            return accidental;
         }
 
         @Override

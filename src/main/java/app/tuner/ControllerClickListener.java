@@ -6,15 +6,15 @@ import android.view.View;
  * Every click opens the tuning dialog first and then stops tuning on the same fragment.
  */
 public class ControllerClickListener implements View.OnClickListener {
-    public final TunerFragment controller;
+    public final TunerFragment fragment;
 
     public ControllerClickListener(TunerFragment tunerFragment) {
-        this.controller = tunerFragment;
+        this.fragment = tunerFragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
-        this.controller.showTuningDialog();
-        this.controller.stopTuning();
+        this.fragment.showTuningDialog();
+        this.fragment.stopTuning();
     }
 }

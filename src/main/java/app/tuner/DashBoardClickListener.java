@@ -11,7 +11,7 @@ public class DashBoardClickListener implements View.OnClickListener {
     public DashBoardClickListener(DashBoardBottomSingleLayout dashBoardBottomSingleLayout) {
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
     }
 }

@@ -16,13 +16,12 @@ public class DashBoardTouchListener implements View.OnTouchListener {
         this.layout = dashBoardBottomSingleLayout;
     }
 
-    @Override // android.view.View.OnTouchListener
+    @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() != 1) {
+        if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
             return false;
         }
-        DashBoardBottomSingleLayout dashBoardBottomSingleLayout = this.layout;
-        dashBoardBottomSingleLayout.selectLevel(0, true);
+        this.layout.selectLevel(0, true);
         return false;
     }
 }

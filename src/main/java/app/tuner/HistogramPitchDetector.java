@@ -13,15 +13,15 @@ public class HistogramPitchDetector implements PitchDetector {
     public int[] risingCrossings;
     public final float sampleRate;
 
-    public HistogramPitchDetector(float f, int i) {
-        this.sampleRate = f;
-        this.intervalCounts = new int[i];
-        this.fallingCrossings = new int[i];
-        this.risingCrossings = new int[i];
+    public HistogramPitchDetector(float sampleRate, int bufferSize) {
+        this.sampleRate = sampleRate;
+        this.intervalCounts = new int[bufferSize];
+        this.fallingCrossings = new int[bufferSize];
+        this.risingCrossings = new int[bufferSize];
         this.result = new DetectionResult();
     }
 
-    @Override // app.tuner.PitchDetector
+    @Override
     public DetectionResult detect(float[] samples) {
         float[] current = samples;
         int length = samples.length;
@@ -58,7 +58,7 @@ public class HistogramPitchDetector implements PitchDetector {
         double amplitudeThreshold = aboveMean * 0.75d;
         int level = 0;
         double previousPeriod = -1.0d;
-        float f;
+        float pitch;
         while (true) {
             // The minimum spacing between counted extrema, in samples at this level. Example:
             // 44100 Hz gives 14 at level 0 and 7 at level 1.
@@ -160,7 +160,7 @@ public class HistogramPitchDetector implements PitchDetector {
                     // period lies within 2 * minDistance of the previous one, the previous level's
                     // period is used: at 44100 Hz, 100 there and about 50 here give 441 Hz.
                     if (previousPeriod > -1.0d && Math.abs(period * 2.0d - previousPeriod) <= minDistance * 2) {
-                        f = (float) (this.sampleRate / (Math.pow(2.0d, level - 1) * previousPeriod));
+                        pitch = (float) (this.sampleRate / (Math.pow(2.0d, level - 1) * previousPeriod));
                         break;
                     }
                     // Levels 0 to 5 are examined. Reaching the limit, or finding no minima, leaves
@@ -195,11 +195,11 @@ public class HistogramPitchDetector implements PitchDetector {
                     }
                 }
             }
-            f = -1.0f;
+            pitch = -1.0f;
             break;
         }
-        this.result.pitchInHertz = f;
-        this.result.pitched = -1.0f != f;
+        this.result.pitchInHertz = pitch;
+        this.result.pitched = -1.0f != pitch;
         // This detector gives no confidence, so probability is always -1.
         this.result.probability = -1.0f;
         return this.result;

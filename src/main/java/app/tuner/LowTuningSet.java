@@ -7,7 +7,7 @@ public class LowTuningSet implements TuningCatalog {
 
     /**
      * Each constant passes its note, the octave shown in its name, its frequency in Hz and an
-     * audio asset path. displayName is always empty.
+     * audio asset path. accidental is always empty.
      */
     public enum LowTuning implements NoteInfo {
         C2(NoteName.C, 2, 65.4f, "guitar/guitar_a2.ogg"),
@@ -16,40 +16,40 @@ public class LowTuningSet implements TuningCatalog {
         A3(NoteName.A, 3, 220.0f, "ukulele/uke_a.ogg");
         
         public String assetPath;
-        public final String displayName;
+        public final String accidental;
         public final float frequency;
         public NoteName note;
-        public final int stringNumber;
+        public final int octave;
 
-        LowTuning(NoteName noteName, int i, float f, String str) {
-            this.note = noteName;
-            this.stringNumber = i;
-            this.assetPath = str;
-            this.displayName = "";
-            this.frequency = f;
+        LowTuning(NoteName note, int octave, float frequency, String assetPath) {
+            this.note = note;
+            this.octave = octave;
+            this.assetPath = assetPath;
+            this.accidental = "";
+            this.frequency = frequency;
         }
 
-        @Override // app.tuner.NoteInfo
+        @Override
         public String getSoundFile() {
             return this.assetPath;
         }
 
-        @Override // app.tuner.NoteInfo
+        @Override
         public int getOctave() {
-            return this.stringNumber;
+            return this.octave;
         }
 
-        @Override // app.tuner.NoteInfo
+        @Override
         public String getSign() {
-            return this.displayName;
+            return this.accidental;
         }
 
-        @Override // app.tuner.NoteInfo
+        @Override
         public float getFrequency() {
             return this.frequency;
         }
 
-        @Override // app.tuner.NoteInfo
+        @Override
         public NoteName getNote() {
             return this.note;
         }
@@ -59,15 +59,15 @@ public class LowTuningSet implements TuningCatalog {
      * valueOf throws IllegalArgumentException for an unknown name and NullPointerException for
      * null.
      */
-    @Override // app.tuner.TuningCatalog
-    public NoteInfo tuningByName(String str) {
-        return LowTuning.valueOf(str);
+    @Override
+    public NoteInfo tuningByName(String name) {
+        return LowTuning.valueOf(name);
     }
 
     /**
      * values() returns a new array on every call, so callers may reorder it.
      */
-    @Override // app.tuner.TuningCatalog
+    @Override
     public NoteInfo[] allTunings() {
         return LowTuning.values();
     }

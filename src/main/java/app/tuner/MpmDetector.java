@@ -20,7 +20,7 @@ public class MpmDetector implements PitchDetector {
         this.result = new DetectionResult();
     }
 
-    @Override // app.tuner.PitchDetector
+    @Override
     public DetectionResult detect(float[] audioBuffer) {
         final int size = this.nsdf.length;
         // Normalised square difference: 2·r(τ) / m(τ), where r is the autocorrelation and m the

@@ -24,7 +24,7 @@ public class ParallelExecutor {
             this.uncaughtHandler = uncaughtExceptionHandler;
         }
 
-        @Override // java.util.concurrent.ThreadFactory
+        @Override
         public Thread newThread(Runnable runnable) {
             Thread newThread = defaultFactory.newThread(runnable);
             newThread.setUncaughtExceptionHandler(this.uncaughtHandler);
@@ -33,7 +33,7 @@ public class ParallelExecutor {
     }
 
     public static class StackTraceExceptionHandler implements Thread.UncaughtExceptionHandler {
-        @Override // java.lang.Thread.UncaughtExceptionHandler
+        @Override
         public void uncaughtException(Thread thread, Throwable th) {
             th.printStackTrace();
         }
@@ -62,15 +62,15 @@ public class ParallelExecutor {
      * Waits in order. A failed task is rethrown; an interrupt is printed, not rethrown, and the
      * remaining futures are not awaited.
      */
-    public static void waitForAll(Future<?>[] futureArr) {
+    public static void waitForAll(Future<?>[] futures) {
         try {
-            for (Future<?> future : futureArr) {
+            for (Future<?> future : futures) {
                 future.get();
             }
         } catch (ExecutionException e) {
             throw new IllegalStateException(e.getCause());
-        } catch (InterruptedException e2) {
-            e2.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
     }
 

@@ -16,7 +16,7 @@ public class PermissionRefuseListener implements LayerManager.OnLayerClickListen
         this.callback = tuningMarker;
     }
 
-    @Override // per.goweii.anylayer.LayerManager.OnLayerClickListener
+    @Override
     public void onClick(AnyLayer anyLayer, View view) {
         ((TunerFragment.ControllerHolder) this.callback).tunerFragment.showPermissionToast();
         anyLayer.dismiss();

@@ -27,7 +27,6 @@ public class PitchProcessor {
             } else if (this == AMDF) {
                 detector = new AmdfPitchDetector(sampleRate, bufferSize);
             } else if (this == FFT_PITCH) {
-                Math.round(sampleRate);
                 detector = new IdlePitchDetector();
             } else {
                 detector = new YinPitchDetector(sampleRate, bufferSize);

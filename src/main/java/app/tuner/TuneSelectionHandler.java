@@ -1,5 +1,6 @@
 package app.tuner;
 
+import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -24,7 +25,7 @@ public class TuneSelectionHandler implements DashBoardBottomSingleLayout.SliderC
             return;
         }
         Log.e("asfa1sf",
-                "p= " + BFYConfig.getApp().getSharedPreferences("preferences_tuner", 0).getInt("freeUseTimes", 0));
+                "p= " + BFYConfig.getApp().getSharedPreferences("preferences_tuner", Context.MODE_PRIVATE).getInt("freeUseTimes", 0));
         if (active) {
             owner.pendingStart = true;
             owner.hideDashBoardTop();

@@ -81,16 +81,16 @@ public class TunerFragment extends BFYBaseFragment {
     //    上次选择的调音
     public int selectedTuningPosition;
     //    设置闲置时间
-    public int idleSeconds;
+    public int idleMillis;
     public Handler idleHandler = new Handler();
     /**
-     * Zeroing idleSeconds makes the next restartIdleTimer call post a fresh delay instead of
+     * Zeroing idleMillis makes the next restartIdleTimer call post a fresh delay instead of
      * extending one.
      */
     public Runnable idleResetTask = new Runnable() {
         @Override
         public void run() {
-            idleSeconds = 0;
+            idleMillis = 0;
         }
     };
 
@@ -353,13 +353,13 @@ public class TunerFragment extends BFYBaseFragment {
                     if (pitchDifferences.size() >= 15) {
                         List<PitchDifference> differences = pitchDifferences;
                         // Count how often each note appears in the batch.
-                        Map<NoteInfo, Integer> temp = new HashMap<>();
+                        Map<NoteInfo, Integer> noteCounts = new HashMap<>();
                         for (PitchDifference difference : differences) {
                             NoteInfo noteInfo = difference.note;
-                            if (temp.containsKey(noteInfo)) {
-                                temp.put(noteInfo, temp.get(noteInfo) + 1);
+                            if (noteCounts.containsKey(noteInfo)) {
+                                noteCounts.put(noteInfo, noteCounts.get(noteInfo) + 1);
                             } else {
-                                temp.put(noteInfo, 1);
+                                noteCounts.put(noteInfo, 1);
                             }
                         }
 
@@ -367,21 +367,21 @@ public class TunerFragment extends BFYBaseFragment {
                         // and that order is unspecified.
                         NoteInfo maxNote = null;
                         int maxCount = 0;
-                        for (NoteInfo key : temp.keySet()) {
-                            Integer now = temp.get(key);
-                            if (now > maxCount) {
-                                maxCount = now;
+                        for (NoteInfo key : noteCounts.keySet()) {
+                            Integer count = noteCounts.get(key);
+                            if (count > maxCount) {
+                                maxCount = count;
                                 maxNote = key;
                             }
                         }
                         double result = 0;
 
-                        List<PitchDifference> temp2 = new ArrayList<>();
+                        List<PitchDifference> maxNoteDifferences = new ArrayList<>();
                         // Compares by reference, so only entries holding the same note instance as
                         // maxNote are kept.
                         for (PitchDifference difference : differences) {
                             if (difference.note == maxNote) {
-                                temp2.add(difference);
+                                maxNoteDifferences.add(difference);
                             }
                         }
 
@@ -391,35 +391,31 @@ public class TunerFragment extends BFYBaseFragment {
                         double lastResult = 0;
                         int badCount = 0;
                         int goodCount = 0;
-                        List<PitchDifference> kept = new ArrayList<>();
-                        kept.clear();
-                        for (PitchDifference difference : temp2) {
+                        for (PitchDifference difference : maxNoteDifferences) {
                             if (lastResult == 0) {
                                 lastResult = difference.offset;
                                 result += difference.offset;
                                 goodCount++;
                             } else {
                                 if (Math.abs(difference.offset - lastResult) > 100) {
-                                    double skipped = difference.offset;
                                     badCount++;
                                 } else {
-                                    kept.add(difference);
                                     result += difference.offset;
                                     goodCount++;
                                 }
                             }
                         }
 
-                        PitchDifference resultList = null;
+                        PitchDifference reading = null;
                         // The reading is published only when good samples outnumber outliers.
                         // Otherwise null goes out, which onProgressUpdate ignores.
                         if (goodCount > 0) {
                             if (goodCount > badCount) {
-                                resultList = new PitchDifference(maxNote, result / goodCount);
+                                reading = new PitchDifference(maxNote, result / goodCount);
                             }
                         }
 
-                        publishProgress(resultList);
+                        publishProgress(reading);
                         // Batches never overlap: the next reading needs 15 new detections.
                         pitchDifferences.clear();
                     }
@@ -584,11 +580,11 @@ public class TunerFragment extends BFYBaseFragment {
         TunerHelper.fitHeightToStatusBar(requireActivity(), rootView.findViewById(R.id.iv_screen));
 
         rootView.findViewById(R.id.iv_back).setOnClickListener(this::onBackClick);
-        titleView = (TextView) rootView.findViewById(R.id.tv_title);
-        modeView = (TextView) rootView.findViewById(R.id.tv_change_mode);
-        dashBoardBottom = (DashBoardBottomLayout) rootView.findViewById(R.id.bl_dash_board);
+        titleView = rootView.findViewById(R.id.tv_title);
+        modeView = rootView.findViewById(R.id.tv_change_mode);
+        dashBoardBottom = rootView.findViewById(R.id.bl_dash_board);
 
-        dashBoardTop = (DashBoardRelativeLayout) rootView.findViewById(R.id.rl_dash_board);
+        dashBoardTop = rootView.findViewById(R.id.rl_dash_board);
 
         TunerHelper.attachConsumeTouch(titleView);
         TunerHelper.attachConsumeTouch(modeView);
@@ -722,7 +718,6 @@ public class TunerFragment extends BFYBaseFragment {
         currentTuningIndex = sharedPreferences.getInt("selectTunerItem", 0);
         applyTuningItem(tunings.get(currentTuningIndex));
 
-        String tunerName = tunings.get(currentTuningIndex).title;
         refreshTuningUi();
 
         dashBoardBottom.setSliderCall(new TuneSelectionHandler(this));
@@ -802,7 +797,6 @@ public class TunerFragment extends BFYBaseFragment {
         if (isAdded()) {
             applyTuningItem(tunings.get(position));
             SpUtils.putInt("selectTunerItem", position);
-            String tunerName = tunings.get(position).title;
             refreshTuningUi();
         }
     }
@@ -897,16 +891,16 @@ public class TunerFragment extends BFYBaseFragment {
     }
 
     /**
-     * idleSeconds holds milliseconds: 60000 = 60 s. When it is already set, the pending reset is
-     * pushed back another 60 s. After the reset has run it is 0, so a new delay is posted.
+     * idleMillis is 60000 (60 s) while a reset is pending. When it is already set, the pending
+     * reset is pushed back another 60 s. After the reset has run it is 0, so a new delay is posted.
      */
     public final void restartIdleTimer() {
-        if (idleSeconds == 60000) {
+        if (idleMillis == 60000) {
             idleHandler.removeCallbacks(idleResetTask);
-            idleHandler.postDelayed(idleResetTask, idleSeconds);
+            idleHandler.postDelayed(idleResetTask, idleMillis);
         } else {
-            idleSeconds = 60000;
-            idleHandler.postDelayed(idleResetTask, idleSeconds);
+            idleMillis = 60000;
+            idleHandler.postDelayed(idleResetTask, idleMillis);
         }
     }
 

@@ -1,9 +1,13 @@
 package app.tuner;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,24 +41,24 @@ public class TunerHelper {
         // enum order is untouched.
         Arrays.sort(allTunings, (first, second) -> Float.compare(first.getFrequency(), second.getFrequency()));
         // An empty catalog fails here with an index exception.
-        NoteInfo noteInfo = allTunings[0];
-        double d = Double.POSITIVE_INFINITY;
+        NoteInfo closest = allTunings[0];
+        double closestCents = Double.POSITIVE_INFINITY;
         for (NoteInfo candidate : allTunings) {
             // Distance to the candidate note in cents
-            double cents = ((Math.log(frequency / candidate.getFrequency()) / Math.log(2.0d)) * 1200.0d) / 1.0d;
-            if (Math.abs(cents) < Math.abs(d)) {
-                noteInfo = candidate;
-                d = cents;
+            double cents = ((Math.log(frequency / candidate.getFrequency()) / Math.log(2.0d)) * 1200.0d);
+            if (Math.abs(cents) < Math.abs(closestCents)) {
+                closest = candidate;
+                closestCents = cents;
             }
         }
-        return new PitchDifference(noteInfo, d);
+        return new PitchDifference(closest, closestCents);
     }
 
     /**
      * Modal tips dialog: outside touches and Back are ignored, and only tvOpen closes it.
      */
     public static void showTunerTips(Context context) {
-        AnyLayer.with(context).contentView(R.layout.dialog_tuner_tips).cancelableOnTouchOutside(false).cancelableOnClickKeyBack(false).backgroundColorInt(ContextCompat.getColor(context, R.color.color_4d000000_tuner)).bindData(anyLayer -> attachConsumeTouch((TextView) anyLayer.getView(R.id.tvOpen))).onClickToDismiss(R.id.tvOpen).show();
+        AnyLayer.with(context).contentView(R.layout.dialog_tuner_tips).cancelableOnTouchOutside(false).cancelableOnClickKeyBack(false).backgroundColorInt(ContextCompat.getColor(context, R.color.color_4d000000_tuner)).bindData(anyLayer -> attachConsumeTouch(anyLayer.getView(R.id.tvOpen))).onClickToDismiss(R.id.tvOpen).show();
     }
 
     /**
@@ -63,8 +67,8 @@ public class TunerHelper {
      */
     public static void showPermissionDialog(Context context, TuningMarker tuningMarker) {
         AnyLayer.with(context).contentView(R.layout.dialog_audio_permission_tuner).cancelableOnTouchOutside(false).cancelableOnClickKeyBack(false).backgroundColorInt(ContextCompat.getColor(context, R.color.cl_90000_tuner)).onClick(R.id.tvKnow, new PermissionRequestClickListener(tuningMarker)).onClick(R.id.tvRefuse, new PermissionRefuseListener(tuningMarker)).bindData(anyLayer -> {
-            TextView textView = (TextView) anyLayer.getView(R.id.tvKnow);
-            attachConsumeTouch((TextView) anyLayer.getView(R.id.tvRefuse));
+            TextView textView = anyLayer.getView(R.id.tvKnow);
+            attachConsumeTouch(anyLayer.getView(R.id.tvRefuse));
             attachConsumeTouch(textView);
         }).show();
     }
@@ -92,12 +96,13 @@ public class TunerHelper {
      * bytes.
      */
     public static AudioDispatcher createRecorder(int sampleRate, int bufferSize, int overlap) {
-        int minBufferSize = AudioRecord.getMinBufferSize(sampleRate, 16, 2);
+        int minBufferSize = AudioRecord.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         // Rejects a bufferSize below half of the platform minimum in bytes.
         if (minBufferSize / 2 > bufferSize) {
             throw new IllegalArgumentException("Buffer size too small should be at least " + (minBufferSize * 2));
         }
-        AudioRecord audioRecord = new AudioRecord(1, sampleRate, 16, 2, bufferSize * 2);
+        AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, AudioFormat.CHANNEL_IN_MONO,
+                AudioFormat.ENCODING_PCM_16BIT, bufferSize * 2);
         AudioInput audioInput = new AudioInput(audioRecord, new AudioConfig(sampleRate, 16, 1, true, false));
         audioRecord.startRecording();
         return new AudioDispatcher(audioInput, bufferSize, overlap);
@@ -116,27 +121,28 @@ public class TunerHelper {
      */
     public static boolean startRecordingIfPermitted(Context context) {
         boolean available = true;
-        // 0 is PERMISSION_GRANTED.
-        if (!(ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") == 0)) {
+        if (!(ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED)) {
             return false;
         }
         // Before API 26, check that the microphone can actually be opened
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             RecorderState.bufferSize = 0;
             // Probe format: 44.1 kHz, stereo, 16-bit PCM at the platform minimum buffer size.
-            RecorderState.bufferSize = AudioRecord.getMinBufferSize(44100, 12, 2);
+            RecorderState.bufferSize = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_STEREO,
+                    AudioFormat.ENCODING_PCM_16BIT);
             try {
                 if (RecorderState.recorder == null) {
-                    RecorderState.recorder = new AudioRecord(1, 44100, 12, 2, RecorderState.bufferSize);
+                    RecorderState.recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_IN_STEREO,
+                            AudioFormat.ENCODING_PCM_16BIT, RecorderState.bufferSize);
                 }
                 RecorderState.recorder.startRecording();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             AudioRecord audioRecord = RecorderState.recorder;
-            // 3 is RECORDSTATE_RECORDING. Only a probe that reached recording is stopped; every
-            // probe that was created is released and cleared.
-            if (audioRecord == null || audioRecord.getRecordingState() != 3) {
+            // Only a probe that reached recording is stopped; every probe that was created is
+            // released and cleared.
+            if (audioRecord == null || audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
                 available = false;
                 if (audioRecord != null) {
                     audioRecord.release();

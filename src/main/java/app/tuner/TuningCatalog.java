@@ -6,5 +6,5 @@ package app.tuner;
 public interface TuningCatalog {
     NoteInfo[] allTunings();
 
-    NoteInfo tuningByName(String str);
+    NoteInfo tuningByName(String name);
 }

@@ -17,18 +17,18 @@ public class ViolinTuning implements TuningCatalog {
 
         public String soundFile;
         public NoteName note;
-        public final int stringNumber;
-        public final String label;
+        public final int octave;
+        public final String accidental;
         public final float frequency;
 
         /**
          * The second argument matches the digit in each constant name, for example G3 → 3. The
-         * frequency is in Hz, and label is always empty.
+         * frequency is in Hz, and accidental is always empty.
          */
-        private ViolinString(NoteName note, int stringNumber, float frequency, String soundFile) {
+        private ViolinString(NoteName note, int octave, float frequency, String soundFile) {
             this.note = note;
-            this.stringNumber = stringNumber;
-            this.label = "";
+            this.octave = octave;
+            this.accidental = "";
             this.frequency = frequency;
             this.soundFile = soundFile;
         }
@@ -45,12 +45,12 @@ public class ViolinTuning implements TuningCatalog {
 
         @Override
         public int getOctave() {
-            return stringNumber;
+            return octave;
         }
 
         @Override
         public String getSign() {
-            return label;
+            return accidental;
         }
 
         @Override

@@ -7,7 +7,7 @@ public class WideTuningSet implements TuningCatalog {
 
     /**
      * Each constant passes its note, the octave shown in its name, its frequency in Hz and an
-     * audio asset path. displayName is always empty.
+     * audio asset path. accidental is always empty.
      */
     public enum WideTuning implements NoteInfo {
         C3(NoteName.C, 3, 130.8f, "guitar/guitar_a2.ogg"),
@@ -17,40 +17,40 @@ public class WideTuningSet implements TuningCatalog {
         E5(NoteName.E, 5, 659.3f, "ukulele/uke_a.ogg");
         
         public String assetPath;
-        public final String displayName;
+        public final String accidental;
         public final float frequency;
         public NoteName note;
-        public final int stringNumber;
+        public final int octave;
 
-        WideTuning(NoteName noteName, int i, float f, String str) {
-            this.note = noteName;
-            this.stringNumber = i;
-            this.assetPath = str;
-            this.displayName = "";
-            this.frequency = f;
+        WideTuning(NoteName note, int octave, float frequency, String assetPath) {
+            this.note = note;
+            this.octave = octave;
+            this.assetPath = assetPath;
+            this.accidental = "";
+            this.frequency = frequency;
         }
 
-        @Override // app.tuner.NoteInfo
+        @Override
         public String getSoundFile() {
             return this.assetPath;
         }
 
-        @Override // app.tuner.NoteInfo
+        @Override
         public int getOctave() {
-            return this.stringNumber;
+            return this.octave;
         }
 
-        @Override // app.tuner.NoteInfo
+        @Override
         public String getSign() {
-            return this.displayName;
+            return this.accidental;
         }
 
-        @Override // app.tuner.NoteInfo
+        @Override
         public float getFrequency() {
             return this.frequency;
         }
 
-        @Override // app.tuner.NoteInfo
+        @Override
         public NoteName getNote() {
             return this.note;
         }
@@ -60,15 +60,15 @@ public class WideTuningSet implements TuningCatalog {
      * valueOf throws IllegalArgumentException for an unknown name and NullPointerException for
      * null.
      */
-    @Override // app.tuner.TuningCatalog
-    public NoteInfo tuningByName(String str) {
-        return WideTuning.valueOf(str);
+    @Override
+    public NoteInfo tuningByName(String name) {
+        return WideTuning.valueOf(name);
     }
 
     /**
      * values() returns a new array on every call, so callers may reorder it.
      */
-    @Override // app.tuner.TuningCatalog
+    @Override
     public NoteInfo[] allTunings() {
         return WideTuning.values();
     }

@@ -14,14 +14,14 @@ public final class YinPitchDetector implements PitchDetector {
      * cmndf holds i / 2 lags, and detect reads up to samples[2 * (i / 2) - 2], so each frame needs
      * at least i - 1 samples when i is even.
      */
-    public YinPitchDetector(float f, int i) {
-        this.sampleRate = f;
+    public YinPitchDetector(float sampleRate, int bufferSize) {
+        this.sampleRate = sampleRate;
         this.threshold = 0.2d;
-        this.cmndf = new float[i / 2];
+        this.cmndf = new float[bufferSize / 2];
         this.result = new DetectionResult();
     }
 
-    @Override // app.tuner.PitchDetector
+    @Override
     public DetectionResult detect(float[] samples) {
         for (int i = 0; i < this.cmndf.length; i++) {
             this.cmndf[i] = 0.0f;

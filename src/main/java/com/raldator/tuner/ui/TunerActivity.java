@@ -44,7 +44,7 @@ public class TunerActivity extends BFYBaseActivity {
     @Override
     public void initBaseView(Bundle savedInstanceState) {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        securityView = (TextView) findViewById(R.id.tvSecurity);
+        securityView = findViewById(R.id.tvSecurity);
         String securityCode = getIntent().getStringExtra("security");
         // A failed check only makes the warning view visible. The screen still sets up fully.
         boolean isSafe = SecurityVerify.securityPackageName(getPackageName(), securityCode);
@@ -67,14 +67,14 @@ public class TunerActivity extends BFYBaseActivity {
     }
 
     /**
-     * State 0 uses the normal background only when i is 0, and the nice one otherwise. Any other
+     * State 0 uses the normal background only when offset is 0, and the nice one otherwise. Any other
      * state up to 10, including negatives, uses nice, and anything above 10 uses tall.
      */
-    public void updateBackground(int state, double i) {
+    public void updateBackground(int state, double offset) {
         if (backgroundLayout == null) return;
         tunerFragment.setBottomPosition(state);
         if (state == 0) {
-            if (i != 0) {
+            if (offset != 0) {
                 backgroundLayout.setBackgroundResource(R.drawable.bg_home_nice_tuner);
             } else {
                 backgroundLayout.setBackgroundResource(R.drawable.bg_home_normal_tuner);

@@ -105,8 +105,8 @@ public class DashBoardBottomLayout extends LinearLayout implements DashBoardBott
         }
     }
 
-    public void setSliderCall(DashBoardBottomSingleLayout.SliderCallback if_) {
-        this.sliderCallback = if_;
+    public void setSliderCall(DashBoardBottomSingleLayout.SliderCallback callback) {
+        this.sliderCallback = callback;
     }
 
     public void updateColors(int state) {
@@ -187,13 +187,13 @@ public class DashBoardBottomLayout extends LinearLayout implements DashBoardBott
         // At most six notes fit. A seventh has no slot, and get throws IndexOutOfBoundsException.
         for (NoteInfo t : tuningCatalog.allTunings()) {
             visibleLayouts.get(index).setVisibility(View.VISIBLE);
-            DashBoardBottomSingleLayout dbst = visibleLayouts.get(index);
+            DashBoardBottomSingleLayout layout = visibleLayouts.get(index);
             index++;
-            dbst.setNote(t);
-            dbst.setAnimateCallBack(this);
+            layout.setNote(t);
+            layout.setAnimateCallBack(this);
             // The context must be a TunerActivity, otherwise this cast throws ClassCastException.
-            dbst.setName(((TunerActivity)context).tunerFragment.getCurrentTuningName());
-            singleLayouts.add(dbst);
+            layout.setName(((TunerActivity)context).tunerFragment.getCurrentTuningName());
+            singleLayouts.add(layout);
         }
     }
 

@@ -242,18 +242,18 @@ public class DashBoardRelativeLayout extends RelativeLayout {
     /**
      * 根据音名更新顶部显示的音符，并显示拨弦提示
      */
-    public void updateArrowValue(String note, int cent, String octave) {
-        // Note "0" with cent 0 is the "no note" marker and leaves the note text as it is.
-        // setPitchDifference(null) takes this path, so its "111111" octave is never shown. A
-        // one-character octave goes between note and cent.
-        if (note.equals("0") && cent==0) {
+    public void updateArrowValue(String note, int octave, String sign) {
+        // Note "0" with octave 0 is the "no note" marker and leaves the note text as it is.
+        // setPitchDifference(null) takes this path, so its "111111" sign is never shown. A
+        // one-character sign goes between note and octave.
+        if (note.equals("0") && octave==0) {
             tipsText.setVisibility(VISIBLE);
         } else {
             tipsText.setVisibility(INVISIBLE);
-            if (octave.length() == 1) {
-                arrowValueText.setText(note + octave + cent);
+            if (sign.length() == 1) {
+                arrowValueText.setText(note + sign + octave);
             } else {
-                arrowValueText.setText(note + cent);
+                arrowValueText.setText(note + octave);
             }
         }
         // showPluckTip reads the first character of the text set above, so that text must come

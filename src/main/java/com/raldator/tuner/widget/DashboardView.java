@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -116,8 +115,6 @@ public class DashboardView extends View {
         textPaint.setAntiAlias(true);
 
         innerRect = new RectF();
-        Path squarePath = new Path();
-        Path squarePath2 = new Path();
         outerRect = new RectF();
         textBounds = new Rect();
         // Labels run -50, -40, ... 50, a step of (50 - (-50)) / 10 = 10. Integer division drops
@@ -163,22 +160,17 @@ public class DashboardView extends View {
                 getMeasuredWidth() - arcMargin - textBounds.height() - getPaddingRight(),
                 getMeasuredWidth() - arcMargin - textBounds.height() - getPaddingBottom());
 
-        // This uses integer arithmetic, so innerRadius / 4 * 3 with 201 gives 150.
         innerRadius = arcRadius - (arcMargin + textBounds.height());
-        double v = Math.pow(innerRadius / 4 * 3, 2);
-        double sqrt = Math.sqrt(v + Math.pow(tickLength / 2, 2));
-        double v1 = Math.pow(innerRadius / 4 * 3, 2);
-        double sqrt1 = Math.sqrt(v1 + Math.pow(tickLength, 2));
 
-        // This is a pixel inset from the edges despite its name. innerRect sits 1 dp further in.
-        int startAngle = (arcMargin + strokeWidth) + textBounds.height() + tickLength;
-        int startAngle2 = startAngle + DensityUtil.dpToPx(1f);
+        // A pixel inset from the edges. innerRect sits 1 dp further in.
+        int tickInset = (arcMargin + strokeWidth) + textBounds.height() + tickLength;
+        int innerInset = tickInset + DensityUtil.dpToPx(1f);
 
         innerRect.set(
-                startAngle2 + getPaddingLeft(),
-                startAngle2 + getPaddingTop(),
-                getMeasuredWidth() - startAngle2 - getPaddingRight(),
-                getMeasuredWidth() - startAngle2 - getPaddingBottom()
+                innerInset + getPaddingLeft(),
+                innerInset + getPaddingTop(),
+                getMeasuredWidth() - innerInset - getPaddingRight(),
+                getMeasuredWidth() - innerInset - getPaddingBottom()
         );
     }
 
