@@ -188,7 +188,7 @@ public class AudioExtractTest {
         Files.write(out.toPath(), "old".getBytes(StandardCharsets.UTF_8));
 
         ExtractActivity activity = extract(video, "holiday.v2.mp4");
-        assertEquals(out.getPath(), ExtractConfig.sourcePath);
+        assertEquals(out.getPath(), ExtractConfig.audioPath);
         assertTrue(activity.extracted);
         byte[] head = new byte[3];
         System.arraycopy(Files.readAllBytes(out.toPath()), 0, head, 0, 3);
@@ -204,7 +204,7 @@ public class AudioExtractTest {
         ActivityController<ExtractActivity> controller = Robolectric.buildActivity(ExtractActivity.class).create();
         // Back, while ffmpeg is still running.
         controller.destroy();
-        controller.get().et.get();
+        controller.get().extractTask.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertFalse(controller.get().extracted);
         assertNull(nextStarted());
@@ -217,7 +217,7 @@ public class AudioExtractTest {
         List<String> errors = new ArrayList<>();
         ExtractConfig.selectedPhoto = new Photo("notes", Uri.fromFile(notVideo), notVideo.getPath(), 0);
         ExtractActivity activity = Robolectric.buildActivity(ExtractActivity.class).setup().get();
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "AudioExtract/notes.mp3").getPath(), ExtractConfig.sourcePath);
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "AudioExtract/notes.mp3").getPath(), ExtractConfig.audioPath);
 
         app.task.ExtractTask task = new app.task.ExtractTask();
         task.setListener(new app.task.ExtractListener() {
@@ -232,7 +232,7 @@ public class AudioExtractTest {
                 errors.add(message);
             }
         });
-        task.execute(ExtractConfig.buildExtractArgs(notVideo.getPath(), ExtractConfig.sourcePath + ".2.mp3"));
+        task.execute(ExtractConfig.buildExtractArgs(notVideo.getPath(), ExtractConfig.audioPath + ".2.mp3"));
         task.get();
         for (int i = 0; i < 100 && (errors.isEmpty() || !activity.timerFinished); i++) {
             Thread.sleep(20);
@@ -247,12 +247,12 @@ public class AudioExtractTest {
 
     @Test
     public void finishPagePlaysSharesAndGoesBack() throws Exception {
-        ExtractConfig.sourcePath = new File(Environment.getExternalStorageDirectory(), "AudioExtract/song.mp3").getPath();
-        new File(ExtractConfig.sourcePath).getParentFile().mkdirs();
-        Files.write(new File(ExtractConfig.sourcePath).toPath(), new byte[16]);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ExtractConfig.sourcePath), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ExtractConfig.audioPath = new File(Environment.getExternalStorageDirectory(), "AudioExtract/song.mp3").getPath();
+        new File(ExtractConfig.audioPath).getParentFile().mkdirs();
+        Files.write(new File(ExtractConfig.audioPath).toPath(), new byte[16]);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ExtractConfig.audioPath), new ShadowMediaPlayer.MediaInfo(3000, 0));
         ExtractFinishActivity page = Robolectric.buildActivity(ExtractFinishActivity.class).setup().get();
-        assertEquals(ExtractConfig.sourcePath, ((TextView) page.findViewById(R.id.tvPath)).getText().toString());
+        assertEquals(ExtractConfig.audioPath, ((TextView) page.findViewById(R.id.tvPath)).getText().toString());
 
         TextView play = page.findViewById(R.id.tvPlay);
         tap(play);
@@ -288,7 +288,7 @@ public class AudioExtractTest {
         for (String[] nameAndMp3 : new String[][]{{"abc", "abc.mp3"}, {"a.b.mp4", "a.mp3"}, {"...", "....mp3"}}) {
             ExtractConfig.selectedPhoto = new Photo(nameAndMp3[0], Uri.fromFile(missing), missing.getPath(), 0);
             Robolectric.buildActivity(ExtractActivity.class).setup();
-            assertTrue(ExtractConfig.sourcePath.endsWith("/AudioExtract/" + nameAndMp3[1]));
+            assertTrue(ExtractConfig.audioPath.endsWith("/AudioExtract/" + nameAndMp3[1]));
         }
     }
 

@@ -45,7 +45,7 @@ public class ExtractActivity extends BFYBaseActivity implements ExtractListener 
     }
 
     public ImageView progressIcon;
-    public ExtractTask et;
+    public ExtractTask extractTask;
     public final Handler handler = new Handler();
 
     @Override
@@ -73,10 +73,10 @@ public class ExtractActivity extends BFYBaseActivity implements ExtractListener 
         }, 5000);
 
         // 取视频名称：替换多余扩展
-        String[] buff = ExtractConfig.selectedPhoto.name.split("\\.");
+        String[] nameParts = ExtractConfig.selectedPhoto.name.split("\\.");
         // Everything from the first dot on is dropped: "a.b.mp4" gives "a.mp3", and "abc" gives
         // "abc.mp3". An all-dot name splits to nothing and keeps its full name.
-        String name = buff.length > 0 ? buff[0] + ".mp3" : ExtractConfig.selectedPhoto.name + ".mp3";
+        String name = nameParts.length > 0 ? nameParts[0] + ".mp3" : ExtractConfig.selectedPhoto.name + ".mp3";
         // 设置输出文件路径
         File outDir = new File(Environment.getExternalStorageDirectory(),
                 DirUtil.getFolderName());
@@ -84,28 +84,24 @@ public class ExtractActivity extends BFYBaseActivity implements ExtractListener 
             outDir.mkdirs();
         }
         // ExtractFinishActivity reads this path to show, play and share the result.
-        ExtractConfig.sourcePath = new StringBuilder()
-                .append(outDir.getAbsolutePath())
-                .append("/")
-                .append(name)
-                .toString();
+        ExtractConfig.audioPath = outDir.getAbsolutePath() + "/" + name;
         // 目标文件存在则先删除
         boolean exists;
         // If the exists() check throws, the file counts as absent and no delete is attempted.
         try {
-            exists = new File(ExtractConfig.sourcePath).exists();
+            exists = new File(ExtractConfig.audioPath).exists();
         } catch (Exception e) {
             exists = false;
         }
         if (exists) {
-            FileUtil.delete(ExtractConfig.sourcePath);
+            FileUtil.delete(ExtractConfig.audioPath);
         }
         // 开始提取
-        et = new ExtractTask();
-        et.setListener(this);
-        et.execute(ExtractConfig.buildExtractArgs(
+        extractTask = new ExtractTask();
+        extractTask.setListener(this);
+        extractTask.execute(ExtractConfig.buildExtractArgs(
                 ExtractConfig.selectedPhoto.path,
-                ExtractConfig.sourcePath
+                ExtractConfig.audioPath
         ));
     }
 
@@ -130,7 +126,7 @@ public class ExtractActivity extends BFYBaseActivity implements ExtractListener 
         // A page left before the end drops its timers and the task's callbacks, so no finish
         // page opens after the user has gone.
         handler.removeCallbacksAndMessages(null);
-        et.setListener(null);
+        extractTask.setListener(null);
     }
 
     @Override

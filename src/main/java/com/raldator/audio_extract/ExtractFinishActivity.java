@@ -20,7 +20,7 @@ import app.notch.NotchHelper;
 import java.io.File;
 
 /**
- * Result page. It shows the output path and plays or shares the file at ExtractConfig.sourcePath.
+ * Result page. It shows the output path and plays or shares the file at ExtractConfig.audioPath.
  */
 public class ExtractFinishActivity extends BFYBaseActivity {
     private void onBackClicked(View view) {
@@ -44,7 +44,7 @@ public class ExtractFinishActivity extends BFYBaseActivity {
                 FileProvider.getUriForFile(
                         this,
                         getPackageName() + ".fileprovider",
-                        new File(ExtractConfig.sourcePath)
+                        new File(ExtractConfig.audioPath)
                 ));
         startActivity(Intent.createChooser(shareIntent, getTitle()));
     }
@@ -74,7 +74,7 @@ public class ExtractFinishActivity extends BFYBaseActivity {
     @Override
     public void initBaseView(Bundle savedInstanceState) {
         adjustForNotch(this, findViewById(R.id.ivNotch));
-        ((TextView) findViewById(R.id.tvPath)).setText(ExtractConfig.sourcePath);
+        ((TextView) findViewById(R.id.tvPath)).setText(ExtractConfig.audioPath);
         findViewById(R.id.tvBack).setOnClickListener(this::onBackClicked);
         findViewById(R.id.tvShare).setOnClickListener(this::onShareClicked);
         TextView tvPlay = findViewById(R.id.tvPlay);
@@ -83,7 +83,7 @@ public class ExtractFinishActivity extends BFYBaseActivity {
             if(isDoubleClick()){
                 return;
             }
-            MusicPlayer.play(ExtractConfig.sourcePath);
+            MusicPlayer.play(ExtractConfig.audioPath);
             // The label flips on each accepted tap, based on its current text.
             tvPlay.setText(tvPlay.getText().toString().equals("播放") ? "暂停" : "播放");
         });
