@@ -23,7 +23,7 @@ public class BorderAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new BorderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_colourful_borders_shape, viewGroup, false));
     }
 
@@ -31,9 +31,9 @@ public class BorderAdapter extends RecyclerView.Adapter {
         holder.contentLayout.setPadding(DensityUtil.dpToPx(0), 0, DensityUtil.dpToPx(16), DensityUtil.dpToPx(0));
         // The background is picked per position, so each cell can differ.
         holder.mainLayout.setBackgroundResource(BaseUtil.getShapeBackground(holder.getAdapterPosition()));
-        // dazzleCount holds the selected index. Only the cell at that index shows its selection
+        // selectedDazzle holds the selected index. Only the cell at that index shows its selection
         // marker.
-        if (ColourfulBordersView.dazzleCount == holder.getAdapterPosition()) {
+        if (ColourfulBordersView.selectedDazzle == holder.getAdapterPosition()) {
             holder.selectedLayout.setVisibility(View.VISIBLE);
         } else {
             holder.selectedLayout.setVisibility(View.GONE);
@@ -55,8 +55,7 @@ public class BorderAdapter extends RecyclerView.Adapter {
         }
         // getAdapterPosition gives -1 while the item has no position, and this check rejects that.
         if (holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() < 5){
-            int count1 =  holder.getAdapterPosition();
-            ColourfulBordersView.dazzleCount = count1;
+            ColourfulBordersView.selectedDazzle = holder.getAdapterPosition();
             // A full rebind makes the previously selected cell hide its marker.
             notifyDataSetChanged();
         }

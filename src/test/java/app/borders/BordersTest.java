@@ -51,7 +51,7 @@ public class BordersTest {
             ColourfulBordersView.floatingDazzle.hide();
             ColourfulBordersView.floatingDazzle = null;
         }
-        ColourfulBordersView.dazzleCount = 0;
+        ColourfulBordersView.selectedDazzle = 0;
         BorderPermissionDialog.dialogShowing = false;
     }
 
@@ -92,7 +92,7 @@ public class BordersTest {
         assertEquals(View.VISIBLE, styles.getChildAt(0).findViewById(R.id.rtl_select).getVisibility());
 
         tap(styles.getChildAt(2));
-        assertEquals(2, ColourfulBordersView.dazzleCount);
+        assertEquals(2, ColourfulBordersView.selectedDazzle);
         assertEquals(View.GONE, styles.getChildAt(0).findViewById(R.id.rtl_select).getVisibility());
         assertEquals(View.VISIBLE, styles.getChildAt(2).findViewById(R.id.rtl_select).getVisibility());
 

@@ -47,8 +47,8 @@ public class ColourfulBordersView extends ConstraintLayout {
         colorRepeatBar.setProgress((PreferenceUtil.getInt("color_repeat", 1) * 40));
         colorRepeatBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                PreferenceUtil.put("color_repeat", i / 40);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                PreferenceUtil.put("color_repeat", progress / 40);
             }
 
             @Override
@@ -66,8 +66,8 @@ public class ColourfulBordersView extends ConstraintLayout {
         lightSpeedBar.setProgress((PreferenceUtil.getInt("light_speed", 2) - 1) * 20);
         lightSpeedBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                PreferenceUtil.put("light_speed", i / 20 + 1);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                PreferenceUtil.put("light_speed", progress / 20 + 1);
             }
 
             @Override
@@ -85,8 +85,8 @@ public class ColourfulBordersView extends ConstraintLayout {
         lightWidthBar.setProgress((PreferenceUtil.getInt("light_width", 10) - 3) * 3);
         lightWidthBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                PreferenceUtil.put("light_width", i / 3 + 3);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                PreferenceUtil.put("light_width", progress / 3 + 3);
             }
 
             @Override
@@ -101,7 +101,7 @@ public class ColourfulBordersView extends ConstraintLayout {
         });
     }
 
-    public static int dazzleCount;
+    public static int selectedDazzle;
 
     /**
      * enableDazzle acts only while this is false and overlay permission is granted.
@@ -149,18 +149,18 @@ public class ColourfulBordersView extends ConstraintLayout {
         }
     }
 
-    public void updateSecurityError(String packName) {
+    public void updateSecurityError(String securityCode) {
         // The error panel shows whenever securityPackageName returns false.
-        findViewById(R.id.csl_error).setVisibility(SecurityVerify.securityPackageName(context.getPackageName(), packName) ? GONE : VISIBLE);
+        findViewById(R.id.csl_error).setVisibility(SecurityVerify.securityPackageName(context.getPackageName(), securityCode) ? GONE : VISIBLE);
     }
 
     // 彩虹框样式列表
     public final void initDazzleList() {
-        LinearLayoutManager llm = new LinearLayoutManager(context);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         // The style list scrolls horizontally.
-        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
-        dazzleList.setLayoutManager(llm);
-        BorderAdapter batteryAdapter = new BorderAdapter(context);
-        dazzleList.setAdapter(batteryAdapter);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        dazzleList.setLayoutManager(layoutManager);
+        BorderAdapter borderAdapter = new BorderAdapter(context);
+        dazzleList.setAdapter(borderAdapter);
     }
 }

@@ -313,64 +313,64 @@ public class BorderView extends View {
         }
         RectF rect;
         SweepGradient gradient = null;
-        // dazzleCount selects the style. Values 0 and 1 draw a solid stroke, and 2 and 3 draw a
+        // selectedDazzle selects the style. Values 0 and 1 draw a solid stroke, and 2 and 3 draw a
         // dashed one. For any other value, gradient stays null, so the shader is cleared and the
         // paint's own color is drawn.
-        if (ColourfulBordersView.dazzleCount == 0){
+        if (ColourfulBordersView.selectedDazzle == 0){
             ///////////////////////////////// Glow /////////////////////////////////
             strokePaint.setPathEffect(null);
             // SweepGradient needs as many stops as colors. These 9 stops match the 9 glowColors.
             // At progress 0.5 the stops are 0, 0.22, 0.33 … 0.99. The whole set shifts by 0.22
             // over one cycle.
-            float[] strokeColors2 = new float[] {progress * 0.22f - 0.11f, progress * 0.22f + 0.11f, progress * 0.22f + 0.22f, progress * 0.22f + 0.33f, progress * 0.22f + 0.44f, progress * 0.22f + 0.55f, progress * 0.22f + 0.66f, progress * 0.22f + 0.77f, progress * 0.22f + 0.88f};
+            float[] stops = new float[] {progress * 0.22f - 0.11f, progress * 0.22f + 0.11f, progress * 0.22f + 0.22f, progress * 0.22f + 0.33f, progress * 0.22f + 0.44f, progress * 0.22f + 0.55f, progress * 0.22f + 0.66f, progress * 0.22f + 0.77f, progress * 0.22f + 0.88f};
             // The sweep is centered on the view and starts at the 3 o'clock direction.
-            gradient = new SweepGradient(viewWidth / 2f, viewHeight / 2f,glowColors, strokeColors2);
+            gradient = new SweepGradient(viewWidth / 2f, viewHeight / 2f,glowColors, stops);
         }
-        if (ColourfulBordersView.dazzleCount == 1){
+        if (ColourfulBordersView.selectedDazzle == 1){
             strokePaint.setPathEffect(null);
             // These 15 stops match the 15 entries of each gradientColors array. At progress 0 they
             // are 0, 0.12, 0.18 … 0.84, 0.9, and the middle stops spread out as progress grows.
-            float[] strokeColors2 = new float[] {0 + progress * 0.12f, progress * 0.6f + 0.12f, progress * 0.6f + 0.18f, progress * 0.6f + 0.24f, progress * 0.6f + 0.3f, progress * 0.6f + 0.36f, progress * 0.6f + 0.42f, progress * 0.6f + 0.48f, progress * 0.6f + 0.54f, progress * 0.6f + 0.6f, progress * 0.6f + 0.66f, progress * 0.6f + 0.72f, progress * 0.6f + 0.78f, progress * 0.6f + 0.84f, progress * 0.1f + 0.9f};
+            float[] stops = new float[] {0 + progress * 0.12f, progress * 0.6f + 0.12f, progress * 0.6f + 0.18f, progress * 0.6f + 0.24f, progress * 0.6f + 0.3f, progress * 0.6f + 0.36f, progress * 0.6f + 0.42f, progress * 0.6f + 0.48f, progress * 0.6f + 0.54f, progress * 0.6f + 0.6f, progress * 0.6f + 0.66f, progress * 0.6f + 0.72f, progress * 0.6f + 0.78f, progress * 0.6f + 0.84f, progress * 0.1f + 0.9f};
             // If colorIndex is outside 0 to 6, no case matches and gradient stays null.
             switch (colorIndex){
                 case 0:
-                    gradient = new SweepGradient(viewWidth / 2f, viewHeight / 2f,gradientColors0, strokeColors2);
+                    gradient = new SweepGradient(viewWidth / 2f, viewHeight / 2f,gradientColors0, stops);
                     break;
                 case 1:
-                    gradient = new SweepGradient(viewWidth / 2f, viewHeight / 2f,gradientColors1, strokeColors2);
+                    gradient = new SweepGradient(viewWidth / 2f, viewHeight / 2f,gradientColors1, stops);
                     break;
                 case 2:
-                    gradient = new SweepGradient(viewWidth / 2f, viewHeight / 2f,gradientColors2, strokeColors2);
+                    gradient = new SweepGradient(viewWidth / 2f, viewHeight / 2f,gradientColors2, stops);
                     break;
                 case 3:
-                    gradient = new SweepGradient(viewWidth / 2f, viewHeight / 2f,gradientColors3, strokeColors2);
+                    gradient = new SweepGradient(viewWidth / 2f, viewHeight / 2f,gradientColors3, stops);
                     break;
                 case 4:
-                    gradient = new SweepGradient(viewWidth / 2f, viewHeight / 2f,gradientColors4, strokeColors2);
+                    gradient = new SweepGradient(viewWidth / 2f, viewHeight / 2f,gradientColors4, stops);
                     break;
                 case 5:
-                    gradient = new SweepGradient(viewWidth / 2f, viewHeight / 2f,gradientColors5, strokeColors2);
+                    gradient = new SweepGradient(viewWidth / 2f, viewHeight / 2f,gradientColors5, stops);
                     break;
                 case 6:
-                    gradient = new SweepGradient(viewWidth / 2f, viewHeight / 2f,gradientColors6, strokeColors2);
+                    gradient = new SweepGradient(viewWidth / 2f, viewHeight / 2f,gradientColors6, stops);
                     break;
             }
         }
-        if (ColourfulBordersView.dazzleCount == 2){
+        if (ColourfulBordersView.selectedDazzle == 2){
             ///////////////////////////////// Marquee /////////////////////////////////
             strokePaint.setPathEffect(new DashPathEffect(new float[]{DensityUtil.dpToPx(15 + lineWidth / 3), DensityUtil.dpToPx(5 + lineWidth / 8)}, 0));
             // These 9 stops match the 9 entries of dashColorsA.
-            float[] strokeColors2 = new float[] {
+            float[] stops = new float[] {
                     progress * 0.22f - 0.11f, progress * 0.22f + 0.11f, progress * 0.22f + 0.22f, progress * 0.22f + 0.33f, progress * 0.22f + 0.44f, progress * 0.22f + 0.55f, progress * 0.22f + 0.66f, progress * 0.22f + 0.77f, progress * 0.22f + 0.88f};
-            gradient = new SweepGradient(viewWidth / 2f, viewHeight / 2f,dashColorsA, strokeColors2);
+            gradient = new SweepGradient(viewWidth / 2f, viewHeight / 2f,dashColorsA, stops);
         }
-        if (ColourfulBordersView.dazzleCount == 3){
+        if (ColourfulBordersView.selectedDazzle == 3){
             ///////////////////////////////// Marquee /////////////////////////////////
             strokePaint.setPathEffect(new DashPathEffect(new float[]{DensityUtil.dpToPx(15 + lineWidth / 3), DensityUtil.dpToPx(5 + lineWidth / 8)}, 0));
             // These 9 stops match the 9 entries of dashColorsB.
-            float[] strokeColors2 = new float[] {
+            float[] stops = new float[] {
                     progress * 0.22f - 0.11f, progress * 0.22f + 0.11f, progress * 0.22f + 0.22f, progress * 0.22f + 0.33f, progress * 0.22f + 0.44f, progress * 0.22f + 0.55f, progress * 0.22f + 0.66f, progress * 0.22f + 0.77f, progress * 0.22f + 0.88f};
-            gradient = new SweepGradient(viewWidth / 2f, viewHeight / 2f,dashColorsB, strokeColors2);
+            gradient = new SweepGradient(viewWidth / 2f, viewHeight / 2f,dashColorsB, stops);
         }
         // Each frame sets the shader and path effect on the same strokePaint, so every mode must
         // set both.
