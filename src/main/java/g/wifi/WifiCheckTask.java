@@ -20,15 +20,15 @@ import java.util.List;
  */
 public class WifiCheckTask implements Runnable {
     public final WIFIPhishingWebsitesActivity activity;
-    public final List scanResults;
+    public final List<ScanResult> scanResults;
     public final WifiInfo wifiInfo;
 
     /**
-     * list may be null. Its items are cast to ScanResult when read.
+     * scanResults may be null.
      */
-    public WifiCheckTask(WIFIPhishingWebsitesActivity activity, List list, WifiInfo wifiInfo) {
+    public WifiCheckTask(WIFIPhishingWebsitesActivity activity, List<ScanResult> scanResults, WifiInfo wifiInfo) {
         this.activity = activity;
-        this.scanResults = list;
+        this.scanResults = scanResults;
         this.wifiInfo = wifiInfo;
     }
 
@@ -48,7 +48,7 @@ public class WifiCheckTask implements Runnable {
                 // list leaves the first text and safe unchanged.
                 if (scanResults != null && scanResults.size() != 0) {
                     for (int i = 0; i < scanResults.size(); i++) {
-                        Log.e("zhenxiang", "run:1 " + ((ScanResult) scanResults.get(i)).SSID.replace("\"", ""));
+                        Log.e("zhenxiang", "run:1 " + scanResults.get(i).SSID.replace("\"", ""));
                         // Both SSIDs are logged with their double quotes stripped.
                         Log.e("zhenxiang", "run:2 " + wifiInfo.getSSID().replace("\"", ""));
                         if (activity.hasNetworkRisk(activity)) {
@@ -121,8 +121,8 @@ public class WifiCheckTask implements Runnable {
                                             R.mipmap.ic_wifi_phishing_websites_small_safe), null, null, null);
                                     activity.thirdCheckText.setTextColor(ContextCompat.getColor(activity, R.color.color_60bb3d_100));
                                 }
-                                // Reads safe right after the third check's setSafe call, so the
-                                // overall verdict follows that last check alone.
+                                // Reads safe right after the third check sets it, so the overall
+                                // verdict follows that last check alone.
                                 if (!activity.safe) {
                                     activity.resultImage.setImageResource(R.mipmap.ic_wifi_phishing_websites_dangerous);
                                     activity.resultText.setText(activity.getResources().getString(R.string.wifi_phishing_websites_check_exception));

@@ -1,7 +1,6 @@
 package g.wifi;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 
 public class WifiManagerHolder {
@@ -10,8 +9,7 @@ public class WifiManagerHolder {
     public WifiManagerHolder(Context context) {
         // The application context is used because the WifiManager is kept in a static field. Each
         // new instance replaces that field.
-        wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
-        ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService("connectivity");
+        wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     }
 
 }
