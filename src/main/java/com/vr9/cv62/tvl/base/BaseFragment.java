@@ -62,7 +62,7 @@ public abstract class BaseFragment extends Fragment {
      * the view.
      */
     @SuppressLint("ClickableViewAccessibility")
-    public void addScaleTouch2(View view) {
+    public void addScaleTouch(View view) {
         view.setOnTouchListener((v, event) -> {
             int action = event.getActionMasked();
             if (action == MotionEvent.ACTION_DOWN) {

@@ -51,12 +51,12 @@ public class HomeFragment extends BaseFragment {
         // in the layout.
         tv_app_name.setText(AppInfo.getAppName());
 
-        addScaleTouch2(iv_tab_one);
-        addScaleTouch2(iv_tab_two);
-        addScaleTouch2(iv_tab_three);
-        addScaleTouch2(iv_tab_four);
-        addScaleTouch2(iv_tab_five);
-        addScaleTouch2(iv_tab_top);
+        addScaleTouch(iv_tab_one);
+        addScaleTouch(iv_tab_two);
+        addScaleTouch(iv_tab_three);
+        addScaleTouch(iv_tab_four);
+        addScaleTouch(iv_tab_five);
+        addScaleTouch(iv_tab_top);
     }
 
     @Override

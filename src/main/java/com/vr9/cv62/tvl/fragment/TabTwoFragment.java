@@ -34,8 +34,8 @@ public class TabTwoFragment extends BaseFragment {
     @Override
     public void finishCreateView(Bundle state) {
         setStatusHeight(iv_screen);
-        addScaleTouch2(iv_tab_one);
-        addScaleTouch2(iv_tab_two);
+        addScaleTouch(iv_tab_one);
+        addScaleTouch(iv_tab_two);
     }
 
     @OnClick({R.id.iv_tab_one, R.id.iv_tab_two})

@@ -41,9 +41,9 @@ public class RoundImageView extends AppCompatImageView {
 
         paint = new Paint();
         paint.setAntiAlias(true);
-        // Styleable index 0 is read as a dp float, default 10, and converted to pixels.
+        // The corner radius is read as a dp float, default 10, and converted to pixels.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView, defStyleAttr, 0);
-        cornerRadius = DensityUtil.dpToPx(typedArray.getFloat(0, 10));
+        cornerRadius = DensityUtil.dpToPx(typedArray.getFloat(R.styleable.RoundImageView_riv_corner_radius, 10));
         typedArray.recycle();
 
     }
