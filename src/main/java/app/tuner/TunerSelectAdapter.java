@@ -88,7 +88,7 @@ public class TunerSelectAdapter extends RecyclerView.Adapter {
                 break;
         }
         // A full refresh, since titles, flags and row count may all have changed.
-        TunerSelectAdapter.this.notifyDataSetChanged();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.raldator.tuner.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -88,13 +89,13 @@ public class DashBoardBottomSingleLayout extends RelativeLayout {
     {
         switch (level) {
             case 0:
-                noteText.setTextColor(-8105472);
+                noteText.setTextColor(0xFF845200);
                 break;
             case 1:
-                noteText.setTextColor(-4583134);
+                noteText.setTextColor(0xFFBA1122);
                 break;
             case 2:
-                noteText.setTextColor(-16612535);
+                noteText.setTextColor(0xFF028349);
                 break;
         }
         if (animateCallBack != null) {
@@ -104,7 +105,7 @@ public class DashBoardBottomSingleLayout extends RelativeLayout {
         if (!isUp) {
             sliderImage.setVisibility(View.GONE);
             bigSliderImage.setVisibility(View.VISIBLE);
-            noteText.setTextColor(-8105472);
+            noteText.setTextColor(0xFF845200);
             if (!isUp) {
                 isUp = true;
                 sliderLayout.animate().translationY(0)
@@ -125,7 +126,7 @@ public class DashBoardBottomSingleLayout extends RelativeLayout {
 
     public void highlightIdle() {
         if (!isUp) {
-            noteText.setTextColor(-1);
+            noteText.setTextColor(Color.WHITE);
         }
     }
 
@@ -134,7 +135,7 @@ public class DashBoardBottomSingleLayout extends RelativeLayout {
         if (isUp) {
             sliderImage.setVisibility(View.VISIBLE);
             bigSliderImage.setVisibility(View.GONE);
-            noteText.setTextColor(-1);
+            noteText.setTextColor(Color.WHITE);
 
             if (isUp) {
                 isUp = false;
@@ -157,11 +158,11 @@ public class DashBoardBottomSingleLayout extends RelativeLayout {
             return;
         }
         if (level == 0) {
-            noteText.setTextColor(-8105472);
+            noteText.setTextColor(0xFF845200);
         } else if (level <= 10) {
-            noteText.setTextColor(-16612535);
+            noteText.setTextColor(0xFF028349);
         } else {
-            noteText.setTextColor(-4583134);
+            noteText.setTextColor(0xFFBA1122);
         }
     }
 
